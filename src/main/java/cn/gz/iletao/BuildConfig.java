@@ -1,0 +1,10 @@
+package cn.gz.iletao;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+  public static final String APPLICATION_ID = "cn.gz.iletao";
+  public static final String BUILD_TYPE = "debug";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 37;
+  public static final String VERSION_NAME = "1.3.7";
+}

@@ -1,0 +1,19 @@
+package cn.gz.iletao.net.entity.request;
+
+import cn.gz.iletao.net.entity.BaseReq;
+
+public class SignupReq extends BaseReq {
+    private String buyerId;
+
+    public SignupReq(String user_name) {
+        this.buyerId = user_name;
+    }
+
+    public String getUser_name() {
+        return buyerId;
+    }
+
+    public void setUser_name(String user_name) {
+        this.buyerId = user_name;
+    }
+}

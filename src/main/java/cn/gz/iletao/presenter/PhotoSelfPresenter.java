@@ -1,0 +1,4 @@
+package cn.gz.iletao.presenter;
+
+public class PhotoSelfPresenter {
+}
