@@ -110,7 +110,7 @@ public class SplashScreen extends LeYaoBaseActivity {
         reqEntity.setCoins(user.getUserinfo().getCoins());
         Map<String,String> header = new HashMap<String,String>();
         header.put("token", "YOUR_API_TOKEN");
-        executePostRequest("http://203.0.113.10:8080/api/User/updateUserInfo",
+        executePostRequest(BuildConfig.SERVER + "/api/User/updateUserInfo",
                 UpdateUserInfoResp.class, header, reqEntity, new Response.Listener<UpdateUserInfoResp>() {
                     @Override
                     public void onResponse(UpdateUserInfoResp response) {
@@ -127,7 +127,7 @@ public class SplashScreen extends LeYaoBaseActivity {
 
     public void getLYUserInfo(String account) {
         getLYUserReq reqEntity = new getLYUserReq(account);
-        executeGetRequest("http://203.0.113.10:8080/api/User/GetUserInfo",
+        executeGetRequest(BuildConfig.SERVER + "/api/User/GetUserInfo",
                 reqEntity, GetLYUserResp.class, new Response.Listener<GetLYUserResp>() {
                     @Override
                     public void onResponse(GetLYUserResp response) {

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import cn.gz.iletao.BuildConfig;
 
 /**
  * 
@@ -14,7 +15,7 @@ import java.net.URLEncoder;
  */
 public abstract class ElfoneClient extends CloudClient {
 	
-	private String strURL = "http://203.0.113.18:8886/iLeTaoSemanticParser/RestService/understand?value=" ;
+	private String strURL = BuildConfig.SERVER + "/iLeTaoSemanticParser/RestService/understand?value=" ;
 	
 	private HttpURLConnection urlConn = null;
 	private String sessionid;

@@ -35,6 +35,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.EnjoyLiveDetailRecyclerViewAdapter;
 import cn.gz.iletao.adapter.LinearDividerDecoration;
@@ -290,7 +291,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
         req.setOrderno("0");
         req.setTime(TimeUtil.getCurrentDate());
         req.setDesc("赠送礼物扣除乐淘币");
-        executePostRequest("http://coins.example:8181/shop/rest/thirdInterface/coinsManager",
+        executePostRequest(BuildConfig.SERVER + "/shop/rest/thirdInterface/coinsManager",
                 CoinsManagerResp.class,new HashMap<String, String>(),req,
                 new Response.Listener<CoinsManagerResp>() {
                     @Override
@@ -317,7 +318,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
     public void getGiftList() {
         GetHotListReq getHotListReq = new GetHotListReq();
         getHotListReq.setPlace_id(41);
-        executeGetRequest("http://203.0.113.10:8080/api/Hot/GetHotList",getHotListReq,GetHotListResp.class,new Response.Listener<GetHotListResp>() {
+        executeGetRequest(BuildConfig.SERVER + "/api/Hot/GetHotList",getHotListReq,GetHotListResp.class,new Response.Listener<GetHotListResp>() {
             @Override
             public void onResponse(GetHotListResp getHotListResp) {
                 if (getHotListResp != null && getHotListResp.getStatus() == 1) {
@@ -434,7 +435,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
     {
         GetLiveReq req = new GetLiveReq();
         req.setLive_id(id);
-        executeGetRequest("http://203.0.113.10:8080/api/Live/GetLive",req,GetLiveResp.class,new Response.Listener<GetLiveResp>() {
+        executeGetRequest(BuildConfig.SERVER + "/api/Live/GetLive",req,GetLiveResp.class,new Response.Listener<GetLiveResp>() {
             @Override
             public void onResponse(GetLiveResp getLiveResp) {
                 LinkedList<GetLiveResp.Live> videoList = parseVideoInfoResp(getLiveResp.getResult());
@@ -611,7 +612,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
         getCommentListByIDReq.setObject_id(live_id);
         getCommentListByIDReq.setObject_type(1);
         getCommentListByIDReq.setComment_id(lastCommentId);
-        executeGetRequest("http://203.0.113.10:8080/api/Comment/GetCommentListByID",getCommentListByIDReq,GetCommentListResp.class,new Response.Listener<GetCommentListResp>() {
+        executeGetRequest(BuildConfig.SERVER + "/api/Comment/GetCommentListByID",getCommentListByIDReq,GetCommentListResp.class,new Response.Listener<GetCommentListResp>() {
             @Override
             public void onResponse(GetCommentListResp getCommentListResp) {
                 hideProgressDialog();
@@ -641,7 +642,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
         req.setComment_content(comment);
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("token", "YOUR_API_TOKEN");
-        executePostRequest("http://203.0.113.10:8080/api/Comment/AddComment",AddCommentResp.class,headers,
+        executePostRequest(BuildConfig.SERVER + "/api/Comment/AddComment",AddCommentResp.class,headers,
                 req,new Response.Listener<AddCommentResp>() {
                     @Override
                     public void onResponse(AddCommentResp response) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.fragment.MallProductListFragment;
@@ -98,7 +99,7 @@ public class LemeiMallActivity extends LeYaoBaseActivity{
 
 		Class c = GetUserResp.class;
 		getUserReq req = new getUserReq("1111111", Constant.getUserid_letao());
-		executePostRequest("http://api.example:8181/app/rest/thirdInterface/getUserInfo", c, req,
+		executePostRequest(BuildConfig.SERVER + "/app/rest/thirdInterface/getUserInfo", c, req,
 				new Response.Listener<GetUserResp>() {
 
 					@Override public void onResponse(GetUserResp response) {

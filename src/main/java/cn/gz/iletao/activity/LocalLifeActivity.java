@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 
@@ -32,7 +33,7 @@ public class LocalLifeActivity extends LeYaoBaseActivity {
         // Binding must follow setContentView, because the binder looks the views up in the
         // inflated layout; until then the fields are null.
         ButterKnife.bind(this);
-        Glide.with(mContext).load("http://203.0.113.1:8080/api/images/bdsh.jpg").into(imageView);
+        Glide.with(mContext).load(BuildConfig.SERVER + "/api/images/bdsh.jpg").into(imageView);
         setupTitle("本地生活");
         if (getIntent() != null)
         {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.bean.Role;
@@ -745,7 +746,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                 public void run() {
                     // 根据蓝牙信息获取游戏信息
                     try {
-                        jsonString = toConnect("http://203.0.113.10:8080/api/ble/GetNowBLEGameInfo?" + initGetBLEGameInfoBean());
+                        jsonString = toConnect(BuildConfig.SERVER + "/api/ble/GetNowBLEGameInfo?" + initGetBLEGameInfoBean());
                         Gson gson = new Gson();
                         AllDistrictBean all = gson.fromJson(jsonString, AllDistrictBean.class);
                         if (all.getResult() != null) {
@@ -788,7 +789,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                 try {
                     Log.e("wangwu", "第" + connectTimes + "次连接");
                     connectTimes++;
-                    String jsonBody = toConnect("http://203.0.113.10:8080/api/ble/ShakePrize?" + initShakePrizeBean());
+                    String jsonBody = toConnect(BuildConfig.SERVER + "/api/ble/ShakePrize?" + initShakePrizeBean());
                     Gson gson = new Gson();
                     AllDistrictBean all = gson.fromJson(jsonBody,
                             AllDistrictBean.class);
@@ -817,7 +818,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
             public void run() {
                 // 获取中奖列表
                 try {
-                    String jsonBody = toConnect("http://203.0.113.10:8080/api/ble/GameMyWinList?" + initGameMyWinBean());
+                    String jsonBody = toConnect(BuildConfig.SERVER + "/api/ble/GameMyWinList?" + initGameMyWinBean());
                     Gson gson = new Gson();
                     UsrPrizeBean bean = gson.fromJson(jsonBody,
                             UsrPrizeBean.class);
@@ -857,7 +858,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
             public void run() {
                 try {
                     jsonString = null;
-                    jsonString = toConnect("http://203.0.113.10:8080/api/ble/GetAllBLEAddress?_districtId=" + areaId);
+                    jsonString = toConnect(BuildConfig.SERVER + "/api/ble/GetAllBLEAddress?_districtId=" + areaId);
                     Gson gson = new Gson();
                     AllDistrictBean all = gson.fromJson(jsonString,
                             AllDistrictBean.class);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.fragment.WinningRecordFragment;
@@ -128,7 +129,7 @@ public class MyWinDetailActivity extends LeYaoBaseActivity {
     {
         SetPrizeStateReq req = new SetPrizeStateReq(win_result_id);
         showProgressDialog();
-        executeGetRequest("http://203.0.113.1:8080/api/Game/SetPrizeState",
+        executeGetRequest(BuildConfig.SERVER + "/api/Game/SetPrizeState",
                 req, BaseResp.class, new Response.Listener<BaseResp>()
                 {
                     @Override

@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.net.entity.request.AddImagesReq;
@@ -201,7 +202,7 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
                     addImagesBody.setShow_name(titleEdS);
                     addImagesBody.setUser_id(userid);
                     addImagesBody.setUrladd(cloudImgPath);
-                    executePostRequest("http://203.0.113.10:8080/api/Show/AddImages", AddImagesResp.class, addImagesBody, new Response.Listener<AddImagesResp>() {
+                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddImages", AddImagesResp.class, addImagesBody, new Response.Listener<AddImagesResp>() {
                         @Override
                         public void onResponse(AddImagesResp response) {
                             hideProgressDialog();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.helper.DoubleClickExitHelper;
@@ -66,7 +67,7 @@ public class SignupActivity extends LeYaoBaseActivity {
 
         // The sign-in calls use getUserid_letao, not the getUserid id used for uploads.
         IsSignupReq isSignupReq = new IsSignupReq(Constant.getUserid_letao());
-        executeGetRequest("http://203.0.113.10:8080/api/SignIn/IsSignIn", isSignupReq, IsSignupResp.class, new Response.Listener<IsSignupResp>() {
+        executeGetRequest(BuildConfig.SERVER + "/api/SignIn/IsSignIn", isSignupReq, IsSignupResp.class, new Response.Listener<IsSignupResp>() {
             @Override
             public void onResponse(IsSignupResp response) {
 
@@ -124,7 +125,7 @@ public class SignupActivity extends LeYaoBaseActivity {
                 if (!signed) {
                     SignupReq signupReq = new SignupReq(Constant.getUserid_letao());
                     showProgressDialog();
-                    executeGetRequest("http://203.0.113.10:8080/api/SignIn/SignIn", signupReq, SignupResp.class, new Response.Listener<SignupResp>() {
+                    executeGetRequest(BuildConfig.SERVER + "/api/SignIn/SignIn", signupReq, SignupResp.class, new Response.Listener<SignupResp>() {
                         @Override
                         public void onResponse(SignupResp response) {
                             hideProgressDialog();

@@ -3,6 +3,7 @@ package cn.gz.iletao.activity;
 import android.app.Activity;
 import android.view.View;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.model.LxShowListModel;
 import cn.gz.iletao.video.VideoControllerView;
@@ -30,7 +31,7 @@ public class VideoPlayHeader {
     }
 
     public void bindData(LxShowListModel model, View videoLayout) {
-        String vrl = "http://media.example/" + model.getUrladd();
+        String vrl = BuildConfig.SERVER + "/" + model.getUrladd();
         mVideoControllerView.setVideoPath(vrl);
         mVideoControllerView.setOrientation(videoLayout);
         mVideoControllerView.start();

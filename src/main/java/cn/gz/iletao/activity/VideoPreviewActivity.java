@@ -30,6 +30,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.VideoImageSelectAdapter;
 import cn.gz.iletao.base.LeYaoBaseActivity;
@@ -156,7 +157,7 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                     req.setShow_name(titleEdS);
                     req.setUser_id(userid);
                     req.setUrladd(cloudVideoPath);
-                    executePostRequest("http://203.0.113.10:8080/api/Show/AddVideo", AddVideoResp.class, req, new Response.Listener<AddVideoResp>() {
+                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddVideo", AddVideoResp.class, req, new Response.Listener<AddVideoResp>() {
                         @Override
                         public void onResponse(AddVideoResp response) {
                             hideProgressDialog();
@@ -507,7 +508,7 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                 try {
                     // Releases the native retriever even when extraction fails.
                     retriever.release();
-                } catch (RuntimeException e) {
+                } catch (RuntimeException | java.io.IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.model.LxShowListModel;
 
@@ -69,9 +70,9 @@ public class MyVideoAdapter extends
             String path="";
             if(model.getType_id()==1){
                 // Both fields are relative paths joined onto the same media host.
-                path="http://media.example/"+model.getPic();
+                path=BuildConfig.SERVER + "/"+model.getPic();
             }else{
-                path="http://media.example/"+model.getUrladd();
+                path=BuildConfig.SERVER + "/"+model.getUrladd();
             }
 
             // The error image follows the same type split as the path.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.activity.ContainerActivity;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.fragment.BaseFragment;
@@ -31,7 +32,7 @@ public class WinningRecordFragmentHz extends BaseFragment {
     ListView mListView;
     WinningRecordAdapterHz mAdapter;
     ArrayList<Win> mWinList;
-    public static final String METHOD_PERSONEL_GETWINLIST_NEW = "http://203.0.113.10:8080/api/ble/GameMyWinList?";
+    public static final String METHOD_PERSONEL_GETWINLIST_NEW = BuildConfig.SERVER + "/api/ble/GameMyWinList?";
     private final OkHttpClient client = new OkHttpClient();
 
 

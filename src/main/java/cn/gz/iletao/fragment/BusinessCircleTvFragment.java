@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.BusinessCircleTvRecyclerViewAdapter;
 import cn.gz.iletao.adapter.LinearDividerDecoration;
@@ -79,7 +80,7 @@ public class BusinessCircleTvFragment extends BaseFragment implements AdapterVie
         req.setPlace_id(place_id);
         // Status 1 means success; any other status, or a null response, shows a toast. Network
         // errors are ignored silently.
-        executeGetRequest("http://203.0.113.10:8080/api/Hot/GetHotList", GetHotListResp.class, req,
+        executeGetRequest(BuildConfig.SERVER + "/api/Hot/GetHotList", GetHotListResp.class, req,
                 new Response.Listener<GetHotListResp>() {
                     @Override
                     public void onResponse(GetHotListResp response) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.WebActivity;
 import cn.gz.iletao.adapter.LivesAdapter;
@@ -182,7 +183,7 @@ public class EnjoyLiveHotFragment extends RefreshAndLoadFragment implements Live
 
         GetLiveListReq req = new GetLiveListReq();
 
-        executeGetRequest("http://203.0.113.10:8080/api/Live/GetLiveList", clazz, req,
+        executeGetRequest(BuildConfig.SERVER + "/api/Live/GetLiveList", clazz, req,
                 new Response.Listener<GetLiveListResp>() {
                     @Override
                     public void onResponse(GetLiveListResp response) {

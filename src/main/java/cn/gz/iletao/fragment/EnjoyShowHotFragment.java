@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.EnjoyShowMoreActivity;
 import cn.gz.iletao.activity.EnjoyShowVideoDetailActivity;
@@ -36,9 +37,9 @@ public class EnjoyShowHotFragment extends Fragment implements View.OnClickListen
     /**
      * These three URLs are passed unchanged to the video detail screen, one per video tile.
      */
-    String VIDEO_URL_FIRST = "http://media.example/videos%2F480p%E6%B5%8B%E8%AF%95%E3%80%90%E8%B6%85%E7%BA%A7%E7%A0%B4%E5%9D%8F%E7%8E%8B%E3%80%91.mp4";
-    String VIDEO_URL_SECOND = "http://media.example/videos%2Fvideoplayback_4.mp4";
-    String VIDEO_URL_THIRD = "http://media.example/videos%2Fvideoplayback_4_start%3D44000.mp4";
+    String VIDEO_URL_FIRST = BuildConfig.SERVER + "/videos%2F480p%E6%B5%8B%E8%AF%95%E3%80%90%E8%B6%85%E7%BA%A7%E7%A0%B4%E5%9D%8F%E7%8E%8B%E3%80%91.mp4";
+    String VIDEO_URL_SECOND = BuildConfig.SERVER + "/videos%2Fvideoplayback_4.mp4";
+    String VIDEO_URL_THIRD = BuildConfig.SERVER + "/videos%2Fvideoplayback_4_start%3D44000.mp4";
 
     public EnjoyShowHotFragment() {
         // Required empty public constructor

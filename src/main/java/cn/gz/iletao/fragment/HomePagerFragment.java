@@ -29,6 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.MapAreasAdapter;
 import cn.gz.iletao.api.action.ActionRequestApi;
@@ -244,7 +245,7 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                 requestBody = gson.toJson(mapS);
                 bundle = new Bundle();
                 bundle.putString("title", "\u6d88\u606f");
-                bundle.putString("url", "http://203.0.113.11:80/appweb/html/msg/msgCenter.html?data=" + requestBody);
+                bundle.putString("url", BuildConfig.SERVER + "/appweb/html/msg/msgCenter.html?data=" + requestBody);
                 IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
                 break;
             case R.id.ll_smart_life://智生活
@@ -588,7 +589,7 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                     req.setUrladd(cloudImgPath);
 
 
-                    executeRequest(new GsonRequest<>(Request.Method.POST, "http://203.0.113.10:8080/api/Show/AddImages", Temp.class, null, Req2Params(req),
+                    executeRequest(new GsonRequest<>(Request.Method.POST, BuildConfig.SERVER + "/api/Show/AddImages", Temp.class, null, Req2Params(req),
                             new Response.Listener<Temp>() {
                                 @Override
                                 public void onResponse(Temp response) {

@@ -27,6 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.LemeiMallActivity;
 import cn.gz.iletao.adapter.MallproductsAdapter;
@@ -392,7 +393,7 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
             req.setStoreId(storid);
             req.setProductNum(productNum);
             req.setKey("YOUR_API_KEY");
-            executePostRequest("http://mall.example:8181/app/rest/thirdInterface/order/create", ChargeProductResp.class, req,
+            executePostRequest(BuildConfig.SERVER + "/app/rest/thirdInterface/order/create", ChargeProductResp.class, req,
                     new Response.Listener<ChargeProductResp>() {
                         @Override
                         public void onResponse(ChargeProductResp response) {
@@ -503,7 +504,7 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
         req.setPriceMax(priceMax);
         req.setPageSize(pageSize);
         req.setKey("YOUR_API_KEY");
-        executeGetRequest("http://mall.example:8181/app/rest/thirdInterface/product/search", GetProductListResp.class, req, new Response.Listener<GetProductListResp>() {
+        executeGetRequest(BuildConfig.SERVER + "/app/rest/thirdInterface/product/search", GetProductListResp.class, req, new Response.Listener<GetProductListResp>() {
             @Override
             public void onResponse(GetProductListResp response) {
                 System.out.println("-------METHOD_GETPRODUCTLIST---------" + response);

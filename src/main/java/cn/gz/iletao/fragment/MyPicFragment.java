@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.adapter.MyPicAdapter;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.base.LeYaoBaseActivity;
@@ -123,7 +124,7 @@ public class MyPicFragment extends RefreshAndLoadFragment  implements MyPicAdapt
     private void deletItem(LxShowListModel entity, final int position){
         DelShowReq req = new DelShowReq();
         req.setShow_id(entity.getShow_id());
-        executeGetRequest("http://203.0.113.10:8080/api/Show/DelShow",
+        executeGetRequest(BuildConfig.SERVER + "/api/Show/DelShow",
                 BaseResp.class, req, new Response.Listener<BaseResp>() {
 
                     @Override
@@ -168,7 +169,7 @@ public class MyPicFragment extends RefreshAndLoadFragment  implements MyPicAdapt
         req.setType_id(KEY_TYPE_ID);
         req.setPageSize(pageSize);
         req.setUser_id(BaseApplication.getRole().getUserId());
-        executeGetRequest("http://203.0.113.10:8080/api/Show/GetMyList",
+        executeGetRequest(BuildConfig.SERVER + "/api/Show/GetMyList",
                 GetPersonelShowResp.class, req, new Response.Listener<GetPersonelShowResp>() {
 
                     @Override

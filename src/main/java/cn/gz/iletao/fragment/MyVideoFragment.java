@@ -10,6 +10,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.adapter.MyVideoAdapter;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.base.LeYaoBaseActivity;
@@ -111,7 +112,7 @@ public class MyVideoFragment extends RefreshAndLoadFragment implements MyVideoAd
     private void deletItem(LxShowListModel entity, final int position){
         DelShowReq req = new DelShowReq();
         req.setShow_id(entity.getShow_id());
-        executeGetRequest("http://203.0.113.10:8080/api/Show/DelShow",
+        executeGetRequest(BuildConfig.SERVER + "/api/Show/DelShow",
                 BaseResp.class, req, new Response.Listener<BaseResp>() {
 
                     @Override
@@ -156,7 +157,7 @@ public class MyVideoFragment extends RefreshAndLoadFragment implements MyVideoAd
         req.setType_id(KEY_TYPE_ID);
         req.setPageSize(pageSize);
         req.setUser_id(BaseApplication.getRole().getUserId());
-        executeGetRequest("http://203.0.113.10:8080/api/Show/GetMyList",
+        executeGetRequest(BuildConfig.SERVER + "/api/Show/GetMyList",
                 GetPersonelShowResp.class, req, new Response.Listener<GetPersonelShowResp>() {
 
                     @Override

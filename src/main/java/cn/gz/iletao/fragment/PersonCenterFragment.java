@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.MyPicActivity;
 import cn.gz.iletao.activity.MyVideoActivity;
@@ -475,7 +476,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "消息");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/msg/msgCenter.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/msg/msgCenter.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_setting:
@@ -495,7 +496,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "乐淘币");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/user/recharge_detail.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/recharge_detail.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_collection:
@@ -507,7 +508,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "收藏店铺");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/user/collect_shop.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/collect_shop.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_product:
@@ -519,7 +520,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "收藏产品");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/user/collect_prod.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/collect_prod.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_order:
@@ -532,7 +533,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "订单");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/order/stay_list.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/order/stay_list.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_coupons:
@@ -544,7 +545,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "优惠劵");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/user/volumes.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/volumes.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_shopping_cart:
@@ -556,7 +557,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "购物车");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/order/cart_list.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/order/cart_list.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
             case R.id.person_center_photos:
@@ -568,12 +569,12 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 			case R.id.person_center_car_message:
 				bundle = new Bundle();
 				bundle.putString("title", "我的车位");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/user/parking.html");
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/parking.html");
 				break;
 			case R.id.person_center_shopping_icon:
 				bundle = new Bundle();
 				bundle.putString("title", "我的消费画像");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/else/self_portrait.html");
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/else/self_portrait.html");
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_history:
@@ -586,7 +587,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				}
 				bundle = new Bundle();
 				bundle.putString("title", "历史记录");
-				bundle.putString("url","http://203.0.113.10:80/appweb/html/order/history_list.html?data=" + requestBody);
+				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/order/history_list.html?data=" + requestBody);
 				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_winning_record:

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.net.entity.UserInfo;
 import cn.gz.iletao.net.entity.request.getUserReq;
@@ -102,7 +103,7 @@ public class PersonalCenterFragment extends BaseFragment{
         // The request is built from Constant.getUserid_letao(), while the response branch below
         // checks Constant.userid_letao directly.
         getUserReq req = new getUserReq("1111111", Constant.getUserid_letao());
-        String url = "http://server.example:8181/iletao/rest/thirdInterface/getUserInfo";
+        String url = BuildConfig.SERVER + "/iletao/rest/thirdInterface/getUserInfo";
         executePostRequest(url, respClass, req, new Response.Listener<GetUserResp>() {
             @Override
             public void onResponse(GetUserResp response) {

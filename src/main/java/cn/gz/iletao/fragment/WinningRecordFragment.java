@@ -8,6 +8,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.MyWinDetailActivity;
 import cn.gz.iletao.adapter.WinningRecordAdapter;
@@ -43,7 +44,7 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
      * The endpoint ends with '?', so the query string from initGameMyWinBean is appended directly
      * with no separator.
      */
-    public static final String METHOD_PERSONEL_GETWINLIST_NEW = "http://203.0.113.10:8080/api/ble/GameMyWinList?";
+    public static final String METHOD_PERSONEL_GETWINLIST_NEW = BuildConfig.SERVER + "/api/ble/GameMyWinList?";
 
     /**
      * This is static and shared by every instance. autoRefresh clears it, and onResume reloads

@@ -1,19 +1,21 @@
 package cn.gz.iletao.http;
 
+import cn.gz.iletao.BuildConfig;
+
 public class URLHelper {
 
-    public static final String URL = "http://203.0.113.10:8080/iletao";
+    public static final String URL = BuildConfig.SERVER + "/iletao";
     //图片地址
-    public static final String IMAGE_URL = "http://203.0.113.10:80";
+    public static final String IMAGE_URL = BuildConfig.SERVER;
     //个人中心订单
-    public static final String CENTER_PERSON_ORDER_URL = "http://203.0.113.10:80/appweb";
-    public static final String AllBLE_ADDRESS_URL = "http://203.0.113.20:8080/api/ble/GetAllBLEAddress?_districtId=";
+    public static final String CENTER_PERSON_ORDER_URL = BuildConfig.SERVER + "/appweb";
+    public static final String AllBLE_ADDRESS_URL = BuildConfig.SERVER + "/api/ble/GetAllBLEAddress?_districtId=";
     //返回当前的游戏信息
-    public static final String GET_NOW_BLE_GAMEINFO = "http://203.0.113.20:8080/api/ble/GetNowBLEGameInfo?";
+    public static final String GET_NOW_BLE_GAMEINFO = BuildConfig.SERVER + "/api/ble/GetNowBLEGameInfo?";
     //返回我中奖的游戏
-    public static final String SHAKEPRIZE_URL = "http://203.0.113.20:8080/api/ble/ShakePrize?";
+    public static final String SHAKEPRIZE_URL = BuildConfig.SERVER + "/api/ble/ShakePrize?";
 
-    public static final String WINLIST_URL = "http://203.0.113.20:8080/api/ble/GameMyWinList?";
+    public static final String WINLIST_URL = BuildConfig.SERVER + "/api/ble/GameMyWinList?";
 
     /**
      * 用户管理

@@ -37,6 +37,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.api.SendFilesApi;
 import cn.gz.iletao.base.BaseActivity;
@@ -206,10 +207,10 @@ public class SpecialBrowserActivity extends BaseActivity implements View.OnClick
 			mapS.put("storeId", storeId);
 			Gson gson = new Gson();
 			String requestBody = gson.toJson(mapS);
-			url =  "http://203.0.113.10:80/appweb/html/shop/shop_detail.html?data=" + requestBody;
+			url =  BuildConfig.SERVER + "/appweb/html/shop/shop_detail.html?data=" + requestBody;
 		}
 		if(rechargeType == 1){
-			url = "http://203.0.113.10:80/appweb/html/user/recharge.html";
+			url = BuildConfig.SERVER + "/appweb/html/user/recharge.html";
 			LogUtil.showLog(".....rechargeType......"+url);
 		}
 		loadName = mTitle;

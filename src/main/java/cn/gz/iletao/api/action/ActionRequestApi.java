@@ -3,6 +3,7 @@ package cn.gz.iletao.api.action;
 import android.content.Context;
 import android.text.TextUtils;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.api.BaseNetworkRequestApi;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.data.URLHelper;
@@ -190,14 +191,14 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
     public void getLivePushUrl(Context context, String uuid, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/leShow/live/pushUrl",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/leShow/live/pushUrl",
                 parames, proxy);
     }
     public void getChatMessage(Context context,long lastVisitTime,String roomNum, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("lastVisitTime", lastVisitTime);
         parames.put("roomNum", roomNum);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/leShowChat/getMsg",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/leShowChat/getMsg",
                 parames, proxy);
     }
 
@@ -207,7 +208,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         parames.put("type", type);
         parames.put("roomNum", roomNum);
         parames.put("msg", msg);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/leShowChat/sendMsg",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/leShowChat/sendMsg",
                 parames, proxy);
     }
 
@@ -215,14 +216,14 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("pageNo", pageNo);
         parames.put("pageSize", pageSize);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/list",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/list",
                 parames, proxy);
     }
 
     public void sendHeartBeat(Context context, String uuid, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/leShow/live/heartbeat",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/leShow/live/heartbeat",
                 parames, proxy);
     }
 
@@ -232,7 +233,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         parames.put("roomName", roomName);
         parames.put("roomImgUrl", roomImgUrl);
         parames.put("desc", desc);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/leShow/live/status/start",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/leShow/live/status/start",
                 parames, proxy);
     }
 
@@ -241,7 +242,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         parames.put("pageNo", pageNo);
         parames.put("pageSize", pageSize);
         parames.put("districTvId", districTvId);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/comment/list",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/comment/list",
                 parames, proxy);
     }
 
@@ -250,7 +251,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         parames.put("uuid", uuid);
         parames.put("msg", msg);
         parames.put("districtTvId", districtTvId);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/comment",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/comment",
                 parames, proxy);
     }
 
@@ -258,32 +259,32 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
         parames.put("id", id);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/video/addLikeTimes",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/video/addLikeTimes",
                 parames, proxy);
     }
 
     public void getInterFunList(Context context, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/interFun/list",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/interFun/list",
                 parames, proxy);
     }
 
     public void getGameQJXBUrl(Context context, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/url",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/url",
                 parames, proxy);
     }
     public void getGameSurplusNum(Context context,String uuid, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/gameTimes",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/gameTimes",
                 parames, proxy);
     }
 
     public void beginPanoramaGame(Context context,String uuid, IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/start",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/start",
                 parames, proxy);
     }
 
@@ -291,7 +292,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
         parames.put("gameId", gameId);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/start",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/start",
                 parames, proxy);
     }
 
@@ -300,14 +301,14 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         parames.put("uuid", uuid);
         parames.put("gameId", gameId);
         parames.put("hotPointId", hotPointId);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/getStoreLogo",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/getStoreLogo",
                 parames, proxy);
     }
 
     public void addWatchTimes(Context context,String id ,IApiCallBack proxy) {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("id", id);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/districtTv/video/addWatchTimes",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/districtTv/video/addWatchTimes",
                 parames, proxy);
     }
 
@@ -315,7 +316,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
         parames.put("gameId", gameId);
-        httpRequest.requestData(context, "http://203.0.113.20:8080/iletao/m/game/panoramaGame/logo/list",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/logo/list",
                 parames, proxy);
     }
 

@@ -2,6 +2,7 @@ package cn.gz.iletao.net.remote;
 
 import android.content.Context;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.model.QJXBGameModel;
 import cn.gz.iletao.net.entity.BluetoothAdvise;
@@ -17,23 +18,23 @@ public class ILeMeiBoService {
 
     private static String QJXBUrl;
 
-    private static final String bannerImgsUrl = "http://203.0.113.10:8080/api/Game/CategoryImages/1";
-    private static final String gameDetailUrl = "http://203.0.113.10:8080/api/Game/CategoryInfo/1";
-    private static final String interactGameListUrl = "http://203.0.113.10:8080/api/Game/list/1";
-    private static final String gamePrizeListUrl = "http://203.0.113.10:8080/api/Game/GamePrizeList/1";
-    private static final String gameWinListUrl = "http://203.0.113.10:8080/api/Game/GameWinList/1";
-    private static final String currentQueueUrl = "http://203.0.113.10:8080/api/Game/GameQueue/1";
-    private static final String gameInfoUrl = "http://203.0.113.10:8080/api/Game/GameInfo/1";
-    private static final String addQueueUrl = "http://203.0.113.10:8080/api/Game/addQueue/?user_id="
+    private static final String bannerImgsUrl = BuildConfig.SERVER + "/api/Game/CategoryImages/1";
+    private static final String gameDetailUrl = BuildConfig.SERVER + "/api/Game/CategoryInfo/1";
+    private static final String interactGameListUrl = BuildConfig.SERVER + "/api/Game/list/1";
+    private static final String gamePrizeListUrl = BuildConfig.SERVER + "/api/Game/GamePrizeList/1";
+    private static final String gameWinListUrl = BuildConfig.SERVER + "/api/Game/GameWinList/1";
+    private static final String currentQueueUrl = BuildConfig.SERVER + "/api/Game/GameQueue/1";
+    private static final String gameInfoUrl = BuildConfig.SERVER + "/api/Game/GameInfo/1";
+    private static final String addQueueUrl = BuildConfig.SERVER + "/api/Game/addQueue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String exitQueueUrl = "http://203.0.113.10:8080/api/Game/exitQueue/?user_id="
+    private static final String exitQueueUrl = BuildConfig.SERVER + "/api/Game/exitQueue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String drawGameUrl = "http://203.0.113.10:8080/api/Game/draw/?user_id="
+    private static final String drawGameUrl = BuildConfig.SERVER + "/api/Game/draw/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String expireUserDrawGameUrl = "http://203.0.113.10:8080/api/Game/overdue/?user_id="
+    private static final String expireUserDrawGameUrl = BuildConfig.SERVER + "/api/Game/overdue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
 
@@ -153,13 +154,13 @@ public class ILeMeiBoService {
             requestParams.put("uuid", uuid);
             requestParams.put("major", major + "");
             requestParams.put("minor", minor + "");
-            ((LeYaoBaseActivity) context).executePostRequest("http://api.service.example:8181/iletao/rest/thirdInterface/getAdviseByBluetoothId", BluetoothAdvise.class, requestParams, listener, errorListener);
+            ((LeYaoBaseActivity) context).executePostRequest(BuildConfig.SERVER + "/iletao/rest/thirdInterface/getAdviseByBluetoothId", BluetoothAdvise.class, requestParams, listener, errorListener);
         }
     }
 
     public static void getDataForQJXB(Context context, Response.Listener<QJXBGameModel> listener){
         LeYaoBaseActivity c = (LeYaoBaseActivity) context;
-        c.executeGetRequest("http://203.0.113.10:8080/api/Game/GetqjxbURL", QJXBGameModel.class, listener);
+        c.executeGetRequest(BuildConfig.SERVER + "/api/Game/GetqjxbURL", QJXBGameModel.class, listener);
     }
 
     public static String getQJXBUrl() {

@@ -2,6 +2,7 @@ package cn.gz.iletao.net.remote;
 
 import android.content.Context;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.net.entity.GetTypesReq;
 import cn.gz.iletao.net.entity.GetTypesResp;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RemoteService {
-    public static final String ENDPOINT = "http://203.0.113.20:8080/portalMng/";
+    public static final String ENDPOINT = BuildConfig.SERVER + "/portalMng/";
 
     //根据资源类型查询列表内容
     public static final String GET_TYPES = "getTypesForPage.jspx";

@@ -2,6 +2,7 @@ package cn.gz.iletao.net.remote;
 
 import android.content.Context;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.net.entity.GetTypesReq;
 import cn.gz.iletao.net.entity.GetTypesResp;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class VideoService {
-    public static final String ENDPOINT = "http://203.0.113.10:8080/api/Show/";
+    public static final String ENDPOINT = BuildConfig.SERVER + "/api/Show/";
 
     //视频说明
     public static final String GET_TYPES = "AddVideo";

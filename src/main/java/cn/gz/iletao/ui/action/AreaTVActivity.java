@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.AreaTvAdapter;
 import cn.gz.iletao.api.action.ActionRequestApi;
@@ -202,7 +203,7 @@ public class AreaTVActivity extends LeYaoBaseActivity {
 
 
     private void initBanner() {
-        ActionRequestApi.getInstance().getBannerImg(mContext, "http://203.0.113.10:8080/iletao/m/banner/img/list", "tvBannerHomePage", new IApiCallBack() {
+        ActionRequestApi.getInstance().getBannerImg(mContext, BuildConfig.SERVER + "/iletao/m/banner/img/list", "tvBannerHomePage", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
                 if (errorCode == 1) {

@@ -32,6 +32,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.activity.PrizeHistoryActivity;
 import cn.gz.iletao.api.action.ActionRequestApi;
@@ -422,7 +423,7 @@ public class PanoramaGameActivity extends BaseActivity implements View.OnClickLi
                 } else if (message.contains("tomall_")) {
                     String storeId = message.substring(message.indexOf("_") + 1);// 截取商圈，获得storeId
                     Bundle bundle = new Bundle();
-                    String h5url = "http://203.0.113.10:80/appweb/html/shop/shop_detail.html?storeId="
+                    String h5url = BuildConfig.SERVER + "/appweb/html/shop/shop_detail.html?storeId="
                             + storeId;
                     bundle.putString("url", h5url);
                     IntentUtil.startActivity(PanoramaGameActivity.this,
@@ -548,7 +549,7 @@ public class PanoramaGameActivity extends BaseActivity implements View.OnClickLi
                 Bundle data = new Bundle();
                 data.putString("title", "020 智趣商圈");
                 data.putString("content","i美乐淘 乐淘万家资讯 全景电商,手机摇一摇,摇优惠!" );
-                data.putString("url", "http://203.0.113.10/appweb/html/download/download.html");
+                data.putString("url", BuildConfig.SERVER + "/appweb/html/download/download.html");
                 intent.putExtras(data);
                 startActivity(intent);
                 break;
@@ -574,7 +575,7 @@ public class PanoramaGameActivity extends BaseActivity implements View.OnClickLi
                 Bundle data1 = new Bundle();
                 data1.putString("title", "020 智趣商圈");
                 data1.putString("content","i美乐淘 乐淘万家资讯 全景电商,手机摇一摇,摇优惠!" );
-                data1.putString("url", "http://203.0.113.10/appweb/html/download/download.html");
+                data1.putString("url", BuildConfig.SERVER + "/appweb/html/download/download.html");
                 intent1.putExtras(data1);
                 startActivity(intent1);
                 break;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.api.login.LoginRequestApi;
 import cn.gz.iletao.base.BaseActivity;
@@ -209,7 +210,7 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
             case R.id.registered_agreement:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "注册协议");
-                bundle.putString("url", "http://203.0.113.10:80/appweb/html/else/agreement.html");
+                bundle.putString("url", BuildConfig.SERVER + "/appweb/html/else/agreement.html");
                 IntentUtil.startActivity(context, SpecialBrowserActivity.class, bundle);
                 break;
             case R.id.registered_submit:

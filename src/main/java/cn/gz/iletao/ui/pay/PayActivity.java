@@ -14,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.api.PayApi;
 import cn.gz.iletao.base.BaseActivity;
@@ -491,7 +492,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 		orderInfo += "&total_fee=" + "\"" + price + "\"";
 
 		// 服务器异步通知页面路径
-		orderInfo += "&notify_url=" + "\"" + "http://203.0.113.10:8080/pay/alipay/notify.jsp" + "\"";
+		orderInfo += "&notify_url=" + "\"" + BuildConfig.SERVER + "/pay/alipay/notify.jsp" + "\"";
 
 		// 服务接口名称， 固定值
 		orderInfo += "&service=\"mobile.securitypay.pay\"";

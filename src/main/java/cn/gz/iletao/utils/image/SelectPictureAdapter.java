@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.utils.ImageUtil;
 import cn.gz.iletao.utils.IntentUtil;
@@ -101,7 +102,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 			// Paths starting with "/img/" are server-relative and get the host prefix; anything
 			// else is taken as a local file.
 			if(image.startsWith("/img/")){
-				uri = "http://203.0.113.10:80"+image;
+				uri = BuildConfig.SERVER+image;
 				imageLoader.displayImage(uri, holder.imageView, options);
 			} else{
 				Uri imageUri = Uri.fromFile(new File(image));
@@ -116,7 +117,7 @@ public class SelectPictureAdapter extends BaseAdapter {
 					String[] arr = new String[list.size()];
 					for(int i = 0; i <list.size(); i++){
 						if(list.get(i).startsWith("/img/")){
-							arr[i] = "http://203.0.113.10:80"+list.get(i);
+							arr[i] = BuildConfig.SERVER+list.get(i);
 						}else{
 							arr[i] = list.get(i);
 						}

@@ -1,0 +1,87 @@
+package cn.gz.iletao.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.gz.iletao.BuildConfig;
+import cn.gz.iletao.R;
+import cn.gz.iletao.utils.SpUtils;
+import standin.StandInServer;
+
+/** The first program's start: splash → welcome (first run of a version) → the main tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(BuildConfig.SERVER);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static Intent afterSplash() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("V 1.3.7", ((TextView) splash.findViewById(R.id.splash_version)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertEquals(null, shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(splash.isFinishing());
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunShowsWelcomeOnceThenGoesStraightToTheTabs() {
+        Intent welcome = afterSplash();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        Activity page = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
+        page.findViewById(R.id.welcome_enter).performClick();
+        assertEquals(ContainerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(page.isFinishing());
+        assertEquals(false, SpUtils.getBoolean(page, "1.3.7", true));
+
+        assertEquals(ContainerActivity.class.getName(), afterSplash().getComponent().getClassName());
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void eachTabShowsItsOwnPageAndTheMapTabOpensTheMap() {
+        ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.id_viewpager);
+        assertEquals(0, pager.getCurrentItem());
+        click(main, R.id.ll_person_Center);
+        assertEquals(ContainerActivity.PERSONAL_CENTER_PAGE, pager.getCurrentItem());
+        click(main, R.id.ll_more);
+        assertEquals(ContainerActivity.MORE_PAGE, pager.getCurrentItem());
+        click(main, R.id.ll_home);
+        assertEquals(ContainerActivity.HOME_PAGE, pager.getCurrentItem());
+        click(main, R.id.ll_amap);
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,195 @@
+// Stand-in for the app's own servers (its REST API, H5 pages and media), which cannot be had here.
+// A plain stand-in, not a rebuilt backend: it keeps what the app sends in memory (Store) and answers
+// from that in the JSON shapes the app's beans read. It listens where BuildConfig.SERVER points.
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+
+    /** One request as a route sees it. */
+    public static class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query = new LinkedHashMap<>();
+        public final Map<String, Object> json = new LinkedHashMap<>();
+        public final byte[] body;
+        public final HttpExchange exchange;
+
+        Call(HttpExchange exchange, byte[] body) {
+            this.exchange = exchange;
+            this.method = exchange.getRequestMethod();
+            this.path = exchange.getRequestURI().getPath();
+            this.body = body;
+            parseForm(exchange.getRequestURI().getRawQuery(), query);
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String text = new String(body, StandardCharsets.UTF_8).trim();
+            if (text.startsWith("{")) {
+                Map<String, Object> parsed = GSON.fromJson(text, new TypeToken<Map<String, Object>>() { }.getType());
+                if (parsed != null) json.putAll(parsed);
+            } else if (type.startsWith("application/x-www-form-urlencoded")) {
+                Map<String, String> form = new LinkedHashMap<>();
+                parseForm(text, form);
+                json.putAll(form);
+            }
+        }
+
+        /** A parameter from the JSON or form body, else from the query string; "" when absent. */
+        public String param(String name) {
+            Object value = json.get(name);
+            if (value == null) value = query.get(name);
+            if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+                return String.valueOf(((Double) value).longValue());
+            }
+            return value == null ? "" : String.valueOf(value);
+        }
+
+        public String header(String name) {
+            String value = exchange.getRequestHeaders().getFirst(name);
+            return value == null ? "" : value;
+        }
+
+        private static void parseForm(String raw, Map<String, String> into) {
+            if (raw == null || raw.isEmpty()) return;
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                try {
+                    String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                    into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                } catch (IOException | IllegalArgumentException ignored) {
+                    // a malformed pair is skipped
+                }
+            }
+        }
+    }
+
+    /** Answers one path: a Map or List is sent as JSON, a String as an HTML page, a byte[] as a PNG. */
+    public interface Route {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** Thrown by a route to answer with an HTTP error status and a JSON body. */
+    public static class Failure extends RuntimeException {
+        final int status;
+
+        public Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    public static final Gson GSON = new Gson();
+
+    public final Store store = new Store();
+    /** Every request in order, as "METHOD path", for tests and the start command's log. */
+    public final List<String> log = new ArrayList<>();
+    private final Map<String, Route> exact = new LinkedHashMap<>();
+    private final Map<String, Route> prefixes = new LinkedHashMap<>();
+    private HttpServer http;
+
+    public StandInServer() {
+        HomeRoutes.register(this);
+        PageRoutes.register(this);
+    }
+
+    /** Serves exactly this path. */
+    public void route(String path, Route route) {
+        exact.put(path, route);
+    }
+
+    /** Serves every path that starts with this prefix (the longest registered prefix wins). */
+    public void routePrefix(String prefix, Route route) {
+        prefixes.put(prefix, route);
+    }
+
+    /** Listens on the host and port of the given base address, e.g. BuildConfig.SERVER. */
+    public StandInServer start(String base) throws IOException {
+        URI uri = URI.create(base);
+        http = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        http = null;
+    }
+
+    /** The address pages and media are served from, as the app's setting names it. */
+    public String base() {
+        return "http://" + http.getAddress().getHostString() + ":" + http.getAddress().getPort();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        Call call = new Call(exchange, body);
+        synchronized (log) {
+            log.add(call.method + " " + call.path);
+        }
+        Route route = exact.get(call.path);
+        if (route == null) {
+            String best = null;
+            for (String prefix : prefixes.keySet()) {
+                if (call.path.startsWith(prefix) && (best == null || prefix.length() > best.length())) best = prefix;
+            }
+            route = best == null ? null : prefixes.get(best);
+        }
+        int status = 200;
+        Object answer;
+        try {
+            if (route == null) throw new Failure(404, "no such path: " + call.path);
+            synchronized (store) {
+                answer = route.handle(call);
+            }
+        } catch (Failure f) {
+            status = f.status;
+            answer = Store.map("success", false, "msg", f.getMessage(), "code", String.valueOf(f.status));
+        } catch (Exception e) {
+            status = 500;
+            answer = Store.map("success", false, "msg", String.valueOf(e), "code", "500");
+        }
+        byte[] out;
+        String type;
+        if (answer instanceof byte[]) {
+            out = (byte[]) answer;
+            type = "image/png";
+        } else if (answer instanceof String) {
+            out = ((String) answer).getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
+        } else {
+            out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+            type = "application/json; charset=utf-8";
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; ) buffer.write(chunk, 0, n);
+        return buffer.toByteArray();
+    }
+}
