@@ -85,19 +85,34 @@ public class StandInServer {
         Object handle(Call call) throws Exception;
     }
 
-    /** Thrown by a route to answer with an HTTP error status and a JSON body. */
+    /** Thrown by a route to answer {success: false, msg, code} with an HTTP status (200 for the API's own refusals). */
     public static class Failure extends RuntimeException {
         final int status;
+        final String code;
 
         public Failure(int status, String message) {
+            this(status, String.valueOf(status), message);
+        }
+
+        public Failure(int status, String code, String message) {
             super(message);
             this.status = status;
+            this.code = code;
         }
     }
 
     public static final Gson GSON = new Gson();
 
     public final Store store = new Store();
+    public final LoginRoutes login = new LoginRoutes(this);
+    public final PersonRoutes person = new PersonRoutes(this);
+    public final ActionRoutes action = new ActionRoutes(this);
+    public final GameRoutes game = new GameRoutes(this);
+    public final TvRoutes tv = new TvRoutes(this);
+    public final TicketRoutes ticket = new TicketRoutes(this);
+    public final BrowserRoutes browser = new BrowserRoutes(this);
+    public final MapRoutes map = new MapRoutes(this);
+    public final LegacyRoutes legacy = new LegacyRoutes(this);
     /** Every request in order, as "METHOD path", for tests and the start command's log. */
     public final List<String> log = new ArrayList<>();
     private final Map<String, Route> exact = new LinkedHashMap<>();
@@ -162,7 +177,7 @@ public class StandInServer {
             }
         } catch (Failure f) {
             status = f.status;
-            answer = Store.map("success", false, "msg", f.getMessage(), "code", String.valueOf(f.status));
+            answer = Store.map("success", false, "msg", f.getMessage(), "code", f.code);
         } catch (Exception e) {
             status = 500;
             answer = Store.map("success", false, "msg", String.valueOf(e), "code", "500");

@@ -19,6 +19,11 @@ public class Store {
     public String updateMessage = "修复了一些问题";
     public String updatePath = "/media/apk/iletao.apk";
 
+    /** Users by uuid, each a map of the fields the app's Role and profile beans read (telephone, nickname, ...). */
+    public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+    /** The last SMS code sent to each telephone. */
+    public final Map<String, String> codes = new LinkedHashMap<>();
+
     public Store() {
         addArea("广州", "1", "天河城商圈", 113.3245, 23.1378);
         addArea("广州", "2", "北京路商圈", 113.2697, 23.1253);
@@ -39,6 +44,21 @@ public class Store {
 
     public void addDistrict(String id, String name) {
         districts.add(map("districtId", id, "districtName", name, "viewDistrictImgURL", "/media/district/" + id + ".png"));
+    }
+
+    /** The user a request's uuid names; an unknown uuid is answered as "not logged in". */
+    public Map<String, Object> user(String uuid) {
+        Map<String, Object> user = users.get(uuid);
+        if (user == null) throw new StandInServer.Failure(200, "NotLogin", "请先登录");
+        return user;
+    }
+
+    /** The user with this telephone, or null. */
+    public Map<String, Object> userByPhone(String telephone) {
+        for (Map<String, Object> user : users.values()) {
+            if (telephone.equals(user.get("telephone"))) return user;
+        }
+        return null;
     }
 
     /** A map from alternating keys and values. */

@@ -8,5 +8,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 37;
   public static final String VERSION_NAME = "1.3.7";
   /** The app's server (API, H5 pages, media, semantic parser): this machine, where the stand-in server listens. */
-  public static final String SERVER = "http://127.0.0.1:18080";
+  public static final String SERVER = System.getProperty("iletao.server", "http://127.0.0.1:18080");
 }

@@ -12,33 +12,22 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
+import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.utils.SpUtils;
-import standin.StandInServer;
 
 /** The first program's start: splash → welcome (first run of a version) → the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private StandInServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new StandInServer().start(BuildConfig.SERVER);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    @Rule
+    public ServerRule server = new ServerRule();
 
     private static Intent afterSplash() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
