@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,20 +122,23 @@ public class LaunchTour {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         StringBuilder text = new StringBuilder();
-        collect(root, text);
+        collect((ViewGroup) root, root, text);
         CharSequence toast = ShadowToast.getTextOfLatestToast();
         System.out.println("== " + name + " -> " + file + "\n" + text + (toast == null ? "" : "[toast] " + toast + "\n"));
     }
 
-    private static void collect(View view, StringBuilder text) {
+    private static void collect(ViewGroup root, View view, StringBuilder text) {
         if (view.getVisibility() != View.VISIBLE) return;
+        Rect rect = new Rect(view.getScrollX(), view.getScrollY(), view.getScrollX() + view.getWidth(), view.getScrollY() + view.getHeight());
+        if (view != root) root.offsetDescendantRectToMyCoords(view, rect);
+        if (!rect.intersect(0, 0, root.getWidth(), root.getHeight())) return;
         if (view instanceof TextView) {
             CharSequence t = ((TextView) view).getText();
             if (t != null && t.toString().trim().length() > 0) text.append("  ").append(t.toString().trim()).append('\n');
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), text);
+            for (int i = 0; i < group.getChildCount(); i++) collect(root, group.getChildAt(i), text);
         }
     }
 }
