@@ -103,6 +103,11 @@ public class StandInServer {
 
     public static final Gson GSON = new Gson();
 
+    // The route tables come first: the route groups below register into them as they are made.
+    /** Every request in order, as "METHOD path", for tests and the start command's log. */
+    public final List<String> log = new ArrayList<>();
+    private final Map<String, Route> exact = new LinkedHashMap<>();
+    private final Map<String, Route> prefixes = new LinkedHashMap<>();
     public final Store store = new Store();
     public final LoginRoutes login = new LoginRoutes(this);
     public final PersonRoutes person = new PersonRoutes(this);
@@ -113,10 +118,6 @@ public class StandInServer {
     public final BrowserRoutes browser = new BrowserRoutes(this);
     public final MapRoutes map = new MapRoutes(this);
     public final LegacyRoutes legacy = new LegacyRoutes(this);
-    /** Every request in order, as "METHOD path", for tests and the start command's log. */
-    public final List<String> log = new ArrayList<>();
-    private final Map<String, Route> exact = new LinkedHashMap<>();
-    private final Map<String, Route> prefixes = new LinkedHashMap<>();
     private HttpServer http;
 
     public StandInServer() {

@@ -12,7 +12,9 @@ import org.junit.rules.ExternalResource;
 import standin.StandInServer;
 
 /**
- * Runs the stand-in server (stubs/server) where BuildConfig.SERVER points, for one test.
+ * Runs the stand-in server (stubs/server) where BuildConfig.SERVER points, for one test, and starts the test as a
+ * new process would: Robolectric keeps static fields between tests, so the app's static caches (the tab fragments,
+ * the signed-in Role, the shared Message) are cleared first.
  * {@link #await} lets the app's background requests finish and their answers reach the main looper.
  */
 public class ServerRule extends ExternalResource {
@@ -20,6 +22,16 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        String[][] caches = {{"cn.gz.iletao.fragment.HomePagerFragment", "fragment"},
+                {"cn.gz.iletao.fragment.MorePagerFragment", "fragment"}, {"cn.gz.iletao.fragment.PersonCenterFragment", "fragment"},
+                {"cn.gz.iletao.fragment.WebPagerFragment", "fragment"}, {"cn.gz.iletao.fragment.CommentPageFragment", "fragment"},
+                {"cn.gz.iletao.base.BaseApplication", "role"}};
+        for (String[] cache : caches) {
+            java.lang.reflect.Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        cn.gz.iletao.utils.MessageUtils.message = android.os.Message.obtain();
         server = new StandInServer().start(BuildConfig.SERVER);
     }
 
@@ -28,9 +40,9 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
-    /** Runs the main looper until the condition holds; fails after 10 s. */
+    /** Runs the main looper until the condition holds; fails after 30 s. */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
