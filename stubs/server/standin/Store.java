@@ -19,9 +19,13 @@ public class Store {
     public String updateMessage = "修复了一些问题";
     public String updatePath = "/media/apk/iletao.apk";
 
-    /** Users by uuid, each a map of the fields the app's Role and profile beans read (telephone, nickname, ...). */
+    /**
+     * Users by uuid, each a map of the fields the app's Role and profile beans read: uuid, userId, username,
+     * nickname, telephone, avatar, consumePicture, sex (0 unknown), and password; QQ / WeChat users also
+     * qqOpenid / wxUnionid. LoginRoutes.add makes them.
+     */
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
-    /** The last SMS code sent to each telephone. */
+    /** The last SMS code sent to each telephone (six digits; gone once used). */
     public final Map<String, String> codes = new LinkedHashMap<>();
 
     public Store() {

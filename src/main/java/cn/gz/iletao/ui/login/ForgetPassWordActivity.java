@@ -85,11 +85,12 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 		determinePassword=(EditText) findViewById(R.id.forget_password_determine_password);
 		submit=(Button) findViewById(R.id.forget_password_submit);
 		title=(TextView) findViewById(R.id.public_title);
+		phone.setText(telphone);
 
 		submit.setEnabled(false);
 		submit.setBackgroundResource(R.drawable.enble_color_public_btn);
 
-		title.setText("注册");
+		title.setText("忘记密码");
 
 		back.setOnClickListener(this);
 		getCode.setOnClickListener(this);

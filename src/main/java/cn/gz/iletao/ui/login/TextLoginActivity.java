@@ -106,6 +106,7 @@ public class TextLoginActivity extends BaseActivity implements View.OnClickListe
 		getCode = (Button) findViewById(R.id.text_login_get_code);
 		verificationCode = (EditText) findViewById(R.id.text_login_verification_code);
 		submit = (Button) findViewById(R.id.registered_submit);
+		phone.setText(telphone);
 		// Login stays disabled until a verification code has been sent successfully.
 		submit.setEnabled(false);
 		submit.setBackgroundResource(R.drawable.enble_color_public_btn);
