@@ -16,10 +16,8 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,10 +33,6 @@ import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.fragment.DisCountTicketFragment;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.fragment.RefreshAndLoadFragment;
 import cn.gz.iletao.fragment.TicketsBigPrizeHotFragment;
 import cn.gz.iletao.fragment.TicketsPieceHotFragment;
@@ -65,20 +59,8 @@ public class PrizeTicketsTest {
         tickets = server.server.ticket;
     }
 
-    @After
-    public void signedOut() {
-        BaseApplication.setRole(null);
-    }
-
     /** The Me tab's prize records, as the user opens them from the main tabs of a newly started app. */
     private static PrizeHistoryActivity openWalletFromMeTab() throws Exception {
-        // the tab pages are kept for the whole process (static newInstance), so start as a new process would
-        for (Class<?> page : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class,
-                MorePagerFragment.class}) {
-            Field kept = page.getDeclaredField("fragment");
-            kept.setAccessible(true);
-            kept.set(null, null);
-        }
         cn.gz.iletao.ui.ContainerActivity main = Robolectric.buildActivity(cn.gz.iletao.ui.ContainerActivity.class).setup().get();
         click(main.findViewById(R.id.ll_person_Center));
         click(main.findViewById(R.id.person_center_winning_record));

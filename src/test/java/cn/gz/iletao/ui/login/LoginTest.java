@@ -10,7 +10,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,14 +34,9 @@ import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.ContainerActivity;
 import cn.gz.iletao.ui.MainActivity;
 import cn.gz.iletao.ui.SpecialBrowserActivity;
-import cn.gz.iletao.utils.MessageUtils;
 
 /** Sign in (password, SMS code, QQ / WeChat), register and reset the password, from the screens that open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,18 +45,6 @@ public class LoginTest {
     public ServerRule server = new ServerRule();
 
     private static final String PHONE = "13800000001";
-
-    @Before
-    public void freshStart() throws Exception {
-        BaseApplication.setRole(null);
-        // the tab fragments and the home page's shared Message are process-wide; a new process starts without them
-        MessageUtils.message = Message.obtain();
-        for (Class<?> tab : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class, MorePagerFragment.class}) {
-            Field f = tab.getDeclaredField("fragment");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
