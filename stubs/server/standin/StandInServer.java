@@ -196,6 +196,8 @@ public class StandInServer {
             type = "application/json; charset=utf-8";
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        // no kept-alive connections: a test's server is gone when the next test's app reuses its clients
+        exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
