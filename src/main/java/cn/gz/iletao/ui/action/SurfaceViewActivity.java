@@ -299,9 +299,8 @@ public class SurfaceViewActivity extends LeYaoBaseActivity {
      * 播放数
      */
     private void addWatchTimes() {
-        // The result of this request goes to the same callback as liking, so it is handled by the
-        // like success and error branches.
-        ActionRequestApi.getInstance().addWatchTimes(mContext, resultsBean.getId(), addLikeCallBack);
+        // The answer is not shown: the like callback would mark the video as liked.
+        ActionRequestApi.getInstance().addWatchTimes(mContext, resultsBean.getId(), null);
     }
 
     /**
@@ -338,7 +337,7 @@ public class SurfaceViewActivity extends LeYaoBaseActivity {
     }
 
     /**
-     * Shared by addWatchTimes and addLikeTimes. On success it posts ADD_LIKE_SUCCESS. Otherwise it
+     * Used by addLikeTimes. On success it posts ADD_LIKE_SUCCESS. Otherwise it
      * posts ADD_LIKE_ERROR with the server message as obj, which the handler casts to String.
      */
     IApiCallBack addLikeCallBack = new IApiCallBack() {
