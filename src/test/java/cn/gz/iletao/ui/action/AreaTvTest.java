@@ -153,7 +153,7 @@ public class AreaTvTest {
         View danmaku = video.findViewById(R.id.danmakuView);
         click(playerButton(video, "弹幕"));
         assertEquals(View.VISIBLE, danmaku.getVisibility());
-        assertTrue(bullets(danmaku).contains("好看"));
+        ServerRule.await(() -> bullets(danmaku).contains("好看"));
 
         ((EditText) video.findViewById(R.id.et_chat_message)).setText("真不错");
         click(video.findViewById(R.id.bt_send_message));
