@@ -199,9 +199,7 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
      * @return
      */
     public MyAreasListBean.DataBean getAreaInfo() {
-        // Always returns the entry at index 1, not the one chosen by setAreaId; throws if the
-        // server list has fewer than two items.
-        return areasListBean == null ? null : areasListBean.getData().get(1);
+        return areasListBean == null ? null : areasListBean.getData().get(areaId);
     }
 
     private void initAreasData() {
@@ -214,6 +212,12 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                 if (errorCode == 1 && response != null) {
                     areasListBean = GsonUtil.getInstance().fromJson(response.toString(), MyAreasListBean.class);
                     llActionIcon.setVisibility(View.VISIBLE);
+                    // 所选商圈(BaseApplication 保存的 AreaId)对应的附近区域
+                    for (int i = 0; i < areasListBean.getData().size(); i++) {
+                        if (areasListBean.getData().get(i).getDistrictId().equals(BaseApplication.getInstance().getAreaId())) {
+                            setAreaId(i);
+                        }
+                    }
                     // Posts the entry at areaId; an areaId at or beyond the list size throws here
                     // before the handler message is sent.
                     EventBus.getDefault().post(new PostAreaInfo(areasListBean.getData().get(areaId)));
@@ -356,9 +360,9 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                 container.removeView(views.get(position));
             }
         });
-        // Starts on the second page; with fewer than two pages ViewPager clamps to the last
+        // Starts on the page at areaId; with fewer pages ViewPager clamps to the last
         // available one.
-        vpNearArea.setCurrentItem(1);
+        vpNearArea.setCurrentItem(areaId);
     }
 
     /**
@@ -482,8 +486,10 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                         // Shows the tapped commercial area name in the city check box, looked up
                         // by group and child index.
                         mainCity.setText("" + areasList.get(groupPosition).getCommercialAreas().get(childPosition).getAreaName());
+                        BaseApplication.getInstance().setAreaId(areasList.get(groupPosition).getCommercialAreas().get(childPosition).getAreaId());
                         cityPopup.dismiss();
                         cityPopup = null;
+                        initAreasData();
                         return true;
                     }
                 });
