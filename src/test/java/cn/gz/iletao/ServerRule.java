@@ -14,7 +14,7 @@ import standin.StandInServer;
 /**
  * Runs the stand-in server (stubs/server) where BuildConfig.SERVER points, for one test, and starts the test as a
  * new process would: Robolectric keeps static fields between tests, so the app's static caches (the tab fragments,
- * the signed-in Role, the shared Message) are cleared first.
+ * the signed-in Role) are cleared first.
  * {@link #await} lets the app's background requests finish and their answers reach the main looper.
  */
 public class ServerRule extends ExternalResource {
@@ -31,7 +31,6 @@ public class ServerRule extends ExternalResource {
             field.setAccessible(true);
             field.set(null, null);
         }
-        cn.gz.iletao.utils.MessageUtils.message = android.os.Message.obtain();
         server = new StandInServer().start(BuildConfig.SERVER);
     }
 

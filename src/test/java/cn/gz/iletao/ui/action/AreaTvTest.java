@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,10 +33,6 @@ import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.ContainerActivity;
 import cn.gz.iletao.ui.SharePopup;
 import standin.Store;
@@ -49,19 +44,6 @@ public class AreaTvTest {
     public ServerRule server = new ServerRule();
     private final List<ActivityController<?>> opened = new ArrayList<>();
     private Activity main;
-
-    /**
-     * The main screen's tab pages are static single fragments; a main screen that an earlier test
-     * left open would keep them.
-     */
-    @Before
-    public void freshTabs() throws Exception {
-        for (Class<?> tab : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class, MorePagerFragment.class}) {
-            Field single = tab.getDeclaredField("fragment");
-            single.setAccessible(true);
-            single.set(null, null);
-        }
-    }
 
     @Before
     public void signIn() {

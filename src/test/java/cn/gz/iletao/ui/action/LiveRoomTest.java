@@ -23,7 +23,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,11 +46,6 @@ public class LiveRoomTest {
     @Rule
     public ServerRule server = new ServerRule();
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void freshTabs() throws Exception {
-        new AreaTvTest().freshTabs();
-    }
 
     @After
     public void closeScreens() {
