@@ -13,7 +13,6 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -22,17 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.bean.action.MyAreasListBean;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.action.ActionCenterActivity;
 import cn.gz.iletao.ui.login.LoginActivity;
 
@@ -44,10 +38,6 @@ public class HomePageTest {
 
     /** The main tabs with the Home page loaded. */
     public static ContainerActivity home() {
-        // Each tab keeps one fragment per process; a test's earlier main screen may still hold them.
-        for (Class<?> tab : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class, MorePagerFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "fragment", null);
-        }
         ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         ServerRule.await(() -> ((ViewPager) main.findViewById(R.id.vp_near_area)).getAdapter() != null
                 && pages(main.findViewById(R.id.home_page_banner)) > 0 && pages(main.findViewById(R.id.banner_near_action)) > 0);
