@@ -454,6 +454,15 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 		}
 	}
 	private final static int GOTOLOGIN = 100;
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 登录后回到本页时重新加载用户资料
+		if (requestCode == GOTOLOGIN && resultCode == Activity.RESULT_OK) {
+			isRefresh = true;
+		}
+	}
 	@Override
 	public void onClick(View v) {
 		if(BaseApplication.getRole()!=null && !TextUtils.isEmpty(BaseApplication.getRole().getUuid())){

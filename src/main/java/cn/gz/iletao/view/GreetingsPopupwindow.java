@@ -24,7 +24,7 @@ public class GreetingsPopupwindow extends PopupWindow{
 	private EditText edText_1,edText_2,edText_3,edText_4,edText_5;
 	private ImageView addEdittext;
 	private ArrayList<EditText> editTextList = new ArrayList<EditText>();
-	public GreetingsPopupwindow(View contentView, int width, int height, BaseApplication baseApplication) {
+	public GreetingsPopupwindow(View contentView, int width, int height, final BaseApplication baseApplication) {
 		super(contentView, width, height);
 		edText_1 = (EditText) contentView.findViewById(R.id.ed_text_1);
 		editTextList.add(edText_1);
@@ -37,6 +37,10 @@ public class GreetingsPopupwindow extends PopupWindow{
 		editTextList.add(edText_4);
 		edText_5 = (EditText) contentView.findViewById(R.id.ed_text_5);
 		editTextList.add(edText_5);
+		ArrayList<String> greetings = baseApplication.getGreetingsMassage();
+		for (int i = 0; i < editTextList.size(); i++) {
+			editTextList.get(i).setText(greetings.get(i));
+		}
 		addEdittext = (ImageView) contentView.findViewById(R.id.add_edittext);
 		addEdittext.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -114,11 +118,13 @@ public class GreetingsPopupwindow extends PopupWindow{
 		edConfom.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				ArrayList<String> greetings = new ArrayList<String>();
 				for (int i = 0; i < editTextList.size(); i++) {
 					if (!editTextList.get(i).getText().toString().equals("")) {
-						
+						greetings.add(editTextList.get(i).getText().toString());
 					}
 				}
+				baseApplication.setGreetingsMassage(greetings);
 				dismiss();
 			}
 		});

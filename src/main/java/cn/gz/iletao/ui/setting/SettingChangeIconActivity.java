@@ -242,6 +242,9 @@ public class SettingChangeIconActivity extends BaseActivity implements
 		case R.id.setting_change_icon_camera:
 			popUpChooseWindow();
 			break;
+		case R.id.setting_change_icon_change:
+			showDialog();
+			break;
 		case R.id.setting_change_icon_submit:
 			// isSubmit is set only after a gallery item is clicked or a crop returns data, so a
 			// photo file that was named but never cropped is not uploaded.
