@@ -26,6 +26,8 @@ public class ServerRule extends ExternalResource {
                 {"cn.gz.iletao.fragment.MorePagerFragment", "fragment"}, {"cn.gz.iletao.fragment.PersonCenterFragment", "fragment"},
                 {"cn.gz.iletao.fragment.WebPagerFragment", "fragment"}, {"cn.gz.iletao.fragment.CommentPageFragment", "fragment"},
                 {"cn.gz.iletao.base.BaseApplication", "role"}};
+        cn.gz.iletao.fragment.PersonCenterFragment.isRefresh = false;
+        cn.gz.iletao.ui.setting.PersonaCenterActivity.isRefresh = false;
         for (String[] cache : caches) {
             java.lang.reflect.Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
             field.setAccessible(true);

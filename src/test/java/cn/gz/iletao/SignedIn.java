@@ -5,12 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.robolectric.Robolectric;
@@ -18,41 +16,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.ContainerActivity;
-import cn.gz.iletao.ui.setting.PersonaCenterActivity;
-import cn.gz.iletao.utils.MessageUtils;
 import standin.Store;
 
 /** A user known to the stand-in and signed in as the app keeps it after login; the main tabs opened on the Me tab. */
 public final class SignedIn {
     private SignedIn() {
-    }
-
-    /**
-     * Signs out and starts the main tabs afresh, as a new process would: their fragments are singletons (static
-     * "fragment" in each), which a ContainerActivity left by an earlier test would otherwise keep. HomePagerFragment
-     * sends one shared Message (MessageUtils); a copy left queued when the last test's looper was cleared stays
-     * "in use", as it never could in one process.
-     */
-    public static void reset() {
-        BaseApplication.setRole(null);
-        PersonCenterFragment.isRefresh = false;
-        PersonaCenterActivity.isRefresh = false;
-        MessageUtils.message = Message.obtain();
-        for (Class<?> tab : new Class<?>[] {HomePagerFragment.class, WebPagerFragment.class,
-                PersonCenterFragment.class, MorePagerFragment.class}) {
-            try {
-                Field fragment = tab.getDeclaredField("fragment");
-                fragment.setAccessible(true);
-                fragment.set(null, null);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** Adds the user to the stand-in and keeps its Role as login does (BaseApplication and prefs "login"). */

@@ -15,8 +15,6 @@ import android.widget.TextView;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,12 +35,6 @@ import cn.gz.iletao.ui.ContainerActivity;
 public class MorePagerFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    @After
-    public void reset() {
-        SignedIn.reset();
-    }
 
     /** The update dialog (public_updata_dialog) once it shows, or null. */
     private static Dialog updateDialog() {

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +40,6 @@ import cn.gz.iletao.ui.setting.SettingChangeIconActivity;
 public class PersonCenterFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
-
-    @Before
-    @After
-    public void reset() {
-        SignedIn.reset();
-    }
 
     private static String nickname(Activity main) {
         return ((TextView) main.findViewById(R.id.person_center_nickname)).getText().toString();

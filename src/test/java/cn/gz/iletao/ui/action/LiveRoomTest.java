@@ -122,7 +122,9 @@ public class LiveRoomTest {
         Role role = new Role();
         role.setUuid("gone");
         BaseApplication.setRole(role);
+        server.server.store.users.put("gone", Store.map("uuid", "gone", "nickname", "过客"));
         FullVideoPlayerActivity room = enterRoom("天河城直播间");
+        server.server.store.users.remove("gone");
         ((EditText) room.findViewById(R.id.et_chat_message)).setText("在吗");
         click(room.findViewById(R.id.bt_send_message));
         ServerRule.await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,7 +41,6 @@ public class PersonDataActivityTest {
 
     @Before
     public void openProfile() {
-        SignedIn.reset();
         user = SignedIn.user(server, "u1");
         user.put("nickname", "乐乐的资料");
         main = SignedIn.meTab(server);
@@ -51,10 +49,6 @@ public class PersonDataActivityTest {
         profile = SignedIn.next(main.get(), PersonDataActivity.class).get();
     }
 
-    @After
-    public void reset() {
-        SignedIn.reset();
-    }
 
     /** Back on the Me tab, the profile screen its avatar opens next. */
     private Intent backOnTheMeTab() {

@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import java.util.Arrays;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class SettingChangeIconActivityTest {
 
     @Before
     public void openFromSettings() {
-        SignedIn.reset();
         user = SignedIn.user(server, "u1");
         main = SignedIn.meTab(server);
         SignedIn.click(main.get(), R.id.person_center_setting);
@@ -53,10 +51,6 @@ public class SettingChangeIconActivityTest {
         page = SignedIn.next(settings, SettingChangeIconActivity.class).get();
     }
 
-    @After
-    public void reset() {
-        SignedIn.reset();
-    }
 
     /** Submits, and checks the picture kept by the stand-in, the Role and the Me tab (what Settings opens with). */
     private void submitAndSeeKept(String picture) {
