@@ -215,6 +215,7 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
         rotaAnimation.setDuration(ANIMATION_DURATION);
         // Builds prizePopupWindow, which onShake reads on every shake.
         initData();
+        searchBlueTooth();
     }
 
 
@@ -440,11 +441,16 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        connectToService();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        try {
+            beaconManager.stopRanging(ALL_BEACONS_REGION);
+        } catch (RemoteException e) {
+        }
     }
 
     @Override
@@ -509,6 +515,7 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
                         myBeacons.add(beacons.get(i));
                     }
                 }
+                ((BaseApplication) getApplication()).setBeancon(myBeacons);
                 if (myBeacons != null && myBeacons.size() > 0) {
                     isBlueToothScanFinish = true;
                     for (int i = 0; i < myBeacons.size(); i++) {

@@ -1,0 +1,83 @@
+package cn.gz.iletao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.Random;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.gz.iletao.R;
+import cn.gz.iletao.ServerRule;
+import cn.gz.iletao.utils.Constant;
+
+/** The older program's wheel game (转盘): game info, queue, prizes, winners; join the queue and draw. */
+@RunWith(RobolectricTestRunner.class)
+public class WheelGameTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private static String row(RecyclerView list, int position, int id) {
+        return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void joinTheQueueThenDrawSpinsToTheServersAngleAndShowsThePrize() {
+        Constant.setUserid("7"); // the older program's user; ILeMeiBoService puts it in its addresses when first used
+        server.server.game.random = new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return 0; // the first prize's share of the wheel
+            }
+        };
+        ActivityController<WheelGameActivity> screen = Robolectric.buildActivity(WheelGameActivity.class).setup();
+        WheelGameActivity game = screen.get();
+        RecyclerView prizes = (RecyclerView) game.findViewById(R.id.recycler_view_gifts_detail);
+        ServerRule.await(() -> prizes.getChildCount() == 3
+                && ((TextView) game.findViewById(R.id.tv_game_rule)).getText().toString().contains("加入排队"));
+        assertEquals("一等奖", row(prizes, 0, R.id.tv_top_level));
+        assertEquals("iPad mini", row(prizes, 0, R.id.tv_gifts_description));
+
+        game.findViewById(R.id.ibtn_game_start).performClick();
+        ServerRule.await(() -> "请先加入排队".equals(ShadowToast.getTextOfLatestToast()));
+
+        game.findViewById(R.id.btn_queue_controller).performClick();
+        ServerRule.await(() -> "加入排队成功，您前面还有0人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("取消游戏", ((TextView) game.findViewById(R.id.btn_queue_controller)).getText().toString());
+        RecyclerView queue = (RecyclerView) game.findViewById(R.id.recycler_view_current_queue);
+        ((SwipeRefreshLayout.OnRefreshListener) game.getSupportFragmentManager()
+                .findFragmentById(R.id.wheel_game_current_queue)).onRefresh(); // the user pulls the list down
+        ServerRule.await(() -> queue.getChildCount() == 1);
+        String user = (String) server.server.game.wheelQueue.get(0).get("user_id");
+        assertEquals(user + "(" + user + ")", row(queue, 0, R.id.tv_nickname_id));
+
+        game.findViewById(R.id.ibtn_game_start).performClick();
+        ServerRule.await(() -> server.server.game.wheelDraws == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertTrue(result.isShowing());
+        assertEquals("一等奖：iPad mini", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(2115f, game.findViewById(R.id.iv_image_wheel).getRotation(), 0.01f);
+        assertEquals("0", server.server.game.wheelPrizes.get(0).get("remain_prize_num"));
+
+        RecyclerView winners = (RecyclerView) game.findViewById(R.id.recycler_view_win_history);
+        screen.pause().resume(); // the winners are read again when the screen comes back
+        ServerRule.await(() -> winners.getChildCount() == 1);
+        assertEquals(user + "抽中iPad mini", row(winners, 0, R.id.tv_winner_description));
+    }
+}
