@@ -839,6 +839,7 @@ public class SpecialBrowserActivity extends BaseActivity implements View.OnClick
 				}
 				break;
 			case GOTOSELECTPICTURE:
+				sendFile.clear();
 				list = (ArrayList<String>) data.getSerializableExtra("intent_selected_picture");
 				if (list != null && list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
