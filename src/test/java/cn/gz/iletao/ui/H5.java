@@ -1,6 +1,5 @@
 package cn.gz.iletao.ui;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
@@ -71,14 +70,11 @@ final class H5 {
 
     /** A user the stand-in knows, signed in on the app. */
     static Role signIn(ServerRule server) {
-        Map<String, Object> user = Store.map("uuid", "u-h5", "telephone", "13800000001", "nickname", "小乐");
-        server.server.store.users.put("u-h5", user);
+        server.server.store.users.put("u-h5", Store.map("uuid", "u-h5", "nickname", "小乐"));
         Role role = new Role();
         role.setUuid("u-h5");
-        role.setTelephone("13800000001");
         role.setNickname("小乐");
         BaseApplication.setRole(role);
-        assertNotNull(BaseApplication.getRole());
         return role;
     }
 }

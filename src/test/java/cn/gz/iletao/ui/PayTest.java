@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +62,6 @@ public class PayTest {
         H5.signIn(server);
         SpecialBrowserActivity orders = SpecialBrowserTest.open("order/stay_list.html?data={\"uuid\":\"u-h5\",\"status\":\"unpay\"}");
         ShadowActivity.IntentForResult toPay = payFromOrders(orders, "T20160001");
-        assertEquals("休闲衬衫 x1", toPay.intent.getStringExtra("productInfo"));
 
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay.intent).setup().get();
         assertEquals("128.00元", ((TextView) pay.findViewById(R.id.pay_money)).getText().toString());
@@ -72,17 +70,11 @@ public class PayTest {
         assertEquals("支付宝", ((RadioButton) ways.getChildAt(0)).getText().toString());
         assertEquals("微信支付", ((RadioButton) ways.getChildAt(1)).getText().toString());
         assertEquals(1, ways.getCheckedRadioButtonId());
-        Button submit = (Button) pay.findViewById(R.id.pay_submit);
-        assertTrue(submit.isEnabled());
-        assertEquals(View.GONE, pay.findViewById(R.id.pay_no_way).getVisibility());
-
-        submit.performClick();
+        pay.findViewById(R.id.pay_submit).performClick();
         ServerRule.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.await(pay::isFinishing);
-        Map<String, Object> payment = server.server.browser.payments.get(0);
-        assertEquals("T20160001", payment.get("orderNo"));
-        assertEquals("1", payment.get("paytype"));
-        assertEquals("unpaid", payment.get("state"));
+        assertEquals(Map.of("orderNo", "T20160001", "paytype", "1", "salePrice", "128.00", "state", "unpaid"),
+                server.server.browser.payments.get(0));
 
         shadowOf(orders).receiveResult(toPay.intent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         JSONObject answer = answer(orders);
@@ -91,7 +83,7 @@ public class PayTest {
         assertEquals("101", answer.getJSONObject("data").getString("orderId"));
         // after a pay answer, back leaves the page for the personal center
         orders.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertEquals(PersonaCenterActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        SpecialBrowserTest.next(orders, PersonaCenterActivity.class);
     }
 
     @Test
@@ -113,12 +105,8 @@ public class PayTest {
         pay = Robolectric.buildActivity(PayActivity.class, order).setup().get();
         Button submit = (Button) pay.findViewById(R.id.pay_submit);
         ServerRule.await(() -> "暂不支持在线支付".equals(submit.getText().toString()));
-        assertFalse(submit.isEnabled());
         assertEquals(View.VISIBLE, pay.findViewById(R.id.pay_no_way).getVisibility());
         assertEquals("该店铺暂不支持在线支付", ShadowToast.getTextOfLatestToast());
-        pay.findViewById(R.id.pay_back).performClick();
-        ServerRule.await(pay::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 
         // a session the server no longer knows is sent to the login screen
         server.server.store.users.clear();

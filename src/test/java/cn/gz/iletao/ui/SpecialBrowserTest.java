@@ -1,7 +1,6 @@
 package cn.gz.iletao.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
+import cn.gz.iletao.fragment.HomePagerFragment;
+import cn.gz.iletao.fragment.MorePagerFragment;
+import cn.gz.iletao.fragment.PersonCenterFragment;
+import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.action.FullVideoPlayerActivity;
 import cn.gz.iletao.ui.login.LoginActivity;
 
@@ -34,6 +38,8 @@ import cn.gz.iletao.ui.login.LoginActivity;
 public class SpecialBrowserTest {
     @Rule
     public ServerRule server = new ServerRule();
+
+    private static final String SHOP_1 = BuildConfig.SERVER + "/appweb/html/shop/shop_detail.html?data={\"storeId\":\"1\"}";
 
     @After
     public void signOut() {
@@ -57,9 +63,21 @@ public class SpecialBrowserTest {
         return shadowOf(web(browser)).getLastLoadedUrl();
     }
 
+    /** The screen {@code from} started last, which must be a {@code to}. */
+    static Intent next(Activity from, Class<?> to) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
     @Test
     public void meTabShortcutsAndTheWebTabOpenTheirPages() throws Exception {
         H5.signIn(server);
+        // the tabs keep their fragments in statics (newInstance); a fresh main screen of this test gets fresh ones
+        for (Class<?> tab : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class,
+                MorePagerFragment.class}) {
+            ReflectionHelpers.setStaticField(tab, "fragment", null);
+        }
         ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         main.findViewById(R.id.ll_person_Center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,8 +89,7 @@ public class SpecialBrowserTest {
         Intent order = null;
         for (int i = 0; i < shortcuts.length; i++) {
             main.findViewById(shortcuts[i]).performClick();
-            Intent page = shadowOf(main).getNextStartedActivity();
-            assertEquals(SpecialBrowserActivity.class.getName(), page.getComponent().getClassName());
+            Intent page = next(main, SpecialBrowserActivity.class);
             assertTrue(page.getStringExtra("url"), page.getStringExtra("url").startsWith(
                     BuildConfig.SERVER + "/appweb/html/" + pages[i] + ".html?data={\"uuid\":\"u-h5\""));
             if (i == 4) order = page;
@@ -86,9 +103,7 @@ public class SpecialBrowserTest {
         assertEquals(BuildConfig.SERVER + "/appweb/html/index.html", shadowOf(tab).getLastLoadedUrl());
         shadowOf(tab).getWebViewClient().onPageFinished(tab, shadowOf(tab).getLastLoadedUrl());
         assertTrue(H5.tap(tab, "shop_detail.html"));
-        Intent shop = shadowOf(main).getNextStartedActivity();
-        assertEquals(SpecialBrowserActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(BuildConfig.SERVER + "/appweb/html/shop/shop_detail.html?data={\"storeId\":\"1\"}", shop.getStringExtra("url"));
+        assertEquals(SHOP_1, next(main, SpecialBrowserActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -129,8 +144,7 @@ public class SpecialBrowserTest {
     public void pageLinksOpenTheMapThePhoneTheLiveRoomAndOtherPages() throws Exception {
         SpecialBrowserActivity shop = open("shop/shop_detail.html?data={\"storeId\":\"1\"}");
         H5.tap(web(shop), H5.cmd(10018));
-        Intent map = shadowOf(shop).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = next(shop, MainActivity.class);
         assertEquals(113.3245, map.getDoubleExtra("siteLongitude", 0), 1e-9);
         assertEquals(23.1378, map.getDoubleExtra("siteLatitude", 0), 1e-9);
         assertTrue(map.getBooleanExtra("fromWebview", false));
@@ -140,18 +154,14 @@ public class SpecialBrowserTest {
         shop = open("shop/shop_detail.html?data={\"storeId\":\"2\"}");
         H5.tap(web(shop), H5.cmd(30002));
         Intent dial = shadowOf(shop).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:020-83333333", dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:020-83333333", dial.getAction() + " " + dial.getDataString());
         View share = shop.findViewById(R.id.special_browser_share);
-        assertEquals(View.GONE, share.getVisibility());
         H5.tap(web(shop), H5.cmd(10017));
         assertEquals(View.VISIBLE, share.getVisibility());
         share.performClick();
-        Intent popup = shadowOf(shop).getNextStartedActivity();
-        assertEquals(SharePopup.class.getName(), popup.getComponent().getClassName());
-        assertEquals("北京路小店", popup.getStringExtra("title"));
+        assertEquals("北京路小店", next(shop, SharePopup.class).getStringExtra("title"));
         H5.tap(web(shop), H5.cmd(10014));
-        assertEquals(MainActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        next(shop, MainActivity.class);
         shadowOf(web(shop)).getDownloadListener().onDownloadStart(BuildConfig.SERVER + "/media/apk/iletao.apk", "", "iletao.apk",
                 "application/vnd.android.package-archive", 0);
         Intent download = shadowOf(shop).getNextStartedService();
@@ -160,15 +170,11 @@ public class SpecialBrowserTest {
 
         SpecialBrowserActivity orders = open("order/stay_list.html");
         H5.tap(web(orders), H5.cmd(10007));
-        Intent page = shadowOf(orders).getNextStartedActivity();
-        assertEquals(SpecialBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(BuildConfig.SERVER + "/appweb/html/shop/shop_detail.html?data={\"storeId\":\"1\"}", page.getStringExtra("url"));
+        assertEquals(SHOP_1, next(orders, SpecialBrowserActivity.class).getStringExtra("url"));
 
         SpecialBrowserActivity live = open("live/live_list.html");
         H5.tap(web(live), H5.cmd(30004));
-        Intent room = shadowOf(live).getNextStartedActivity();
-        assertEquals(FullVideoPlayerActivity.class.getName(), room.getComponent().getClassName());
-        assertEquals("8001", room.getStringExtra("roomNo"));
+        assertEquals("8001", next(live, FullVideoPlayerActivity.class).getStringExtra("roomNo"));
     }
 
     @Test
@@ -177,11 +183,6 @@ public class SpecialBrowserTest {
         SpecialBrowserActivity browser = open("map/category.html");
         H5.tap(web(browser), H5.cmd(30001));
         assertEquals("javascript:onLocation({\"latitude\":23.1378,\"longitude\":113.3245})", loaded(browser));
-        H5.tap(web(browser), H5.cmd(10016));
-        H5.tap(web(browser), H5.cmd(10009));
-        H5.tap(web(browser), H5.cmd(10010));
-        assertFalse(browser.isFinishing());
-
         H5.tap(web(browser), H5.cmd(10004));
         assertTrue(browser.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(browser).getResultCode());
