@@ -103,6 +103,8 @@ public class StandInServer {
 
     public static final Gson GSON = new Gson();
 
+    private final Map<String, Route> exact = new LinkedHashMap<>();
+    private final Map<String, Route> prefixes = new LinkedHashMap<>();
     public final Store store = new Store();
     public final LoginRoutes login = new LoginRoutes(this);
     public final PersonRoutes person = new PersonRoutes(this);
@@ -115,8 +117,6 @@ public class StandInServer {
     public final LegacyRoutes legacy = new LegacyRoutes(this);
     /** Every request in order, as "METHOD path", for tests and the start command's log. */
     public final List<String> log = new ArrayList<>();
-    private final Map<String, Route> exact = new LinkedHashMap<>();
-    private final Map<String, Route> prefixes = new LinkedHashMap<>();
     private HttpServer http;
 
     public StandInServer() {

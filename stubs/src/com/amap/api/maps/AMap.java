@@ -14,6 +14,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.PolygonOptions;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -160,10 +161,23 @@ public final class AMap {
 
     /** May be called from any thread. */
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options, redraw);
+        final Marker[] made = new Marker[1];
+        made[0] = new Marker(options, redraw, new Runnable() {
+            @Override
+            public void run() {
+                markers.remove(made[0]);
+                redraw.run();
+            }
+        });
+        Marker marker = made[0];
         markers.add(marker);
         redraw.run();
         return marker;
+    }
+
+    /** The markers on the map (the stand-in has no viewport, so all of them), in the order they were added. */
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<Marker>(markers);
     }
 
     public Circle addCircle(CircleOptions options) {

@@ -186,6 +186,7 @@ public class ContainerActivity extends LeYaoBaseActivity {
                 break;
             case R.id.ll_amap:
                 intent=new Intent(this,MainActivity.class);
+                intent.putExtra(MainActivity.CURRENT_PAGE, mViewPager.getCurrentItem());
                 startActivity(intent);
                 break;
             case R.id.ll_person_Center:

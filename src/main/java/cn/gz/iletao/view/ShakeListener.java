@@ -34,7 +34,8 @@ public class ShakeListener implements SensorEventListener {
     private float mLastZ;
     private boolean mHasLast;
     private long mLastUpdateTime;
-    private long mLastShakeTime;
+    /** So that the first shake counts even within a second of the clock's start. */
+    private long mLastShakeTime = -SHAKE_GAP_MS;
 
     public ShakeListener(Context context) {
         mSensorManager = (SensorManager) context.getApplicationContext()

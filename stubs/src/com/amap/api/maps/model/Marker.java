@@ -5,15 +5,17 @@ package com.amap.api.maps.model;
 public final class Marker {
 
     private final Runnable onChange;
+    private final Runnable onRemove;
     private volatile LatLng position;
     private final String title;
     private final String snippet;
     private volatile BitmapDescriptor icon;
     private volatile boolean infoWindowShown;
 
-    /** onChange is run whenever the marker's look changes (the map redraws). */
-    public Marker(MarkerOptions options, Runnable onChange) {
+    /** onChange is run whenever the marker's look changes (the map redraws); onRemove takes it off its map. */
+    public Marker(MarkerOptions options, Runnable onChange, Runnable onRemove) {
         this.onChange = onChange;
+        this.onRemove = onRemove;
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
@@ -40,6 +42,10 @@ public final class Marker {
     public void setIcon(BitmapDescriptor icon) {
         this.icon = icon;
         onChange.run();
+    }
+
+    public void remove() {
+        onRemove.run();
     }
 
     public void showInfoWindow() {
