@@ -797,6 +797,9 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                     msg.arg1 = all.getStatus();
                     msg.what = MSG_HASHMAP;
                     mhandler.sendMessage(msg);
+                    if (all.getStatus() == 1) {
+                        winningProcess();
+                    }
                 } catch (Exception e) {
 
                     e.printStackTrace();
@@ -1031,7 +1034,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
 
     // 获取中奖列表传入参数
     private String initGameMyWinBean() {
-        String urlParameter = "_usrid" + usId + "&_pageNow=" + gameInfoBean.get_ble_id()
+        String urlParameter = "_usrid=" + usId + "&_pageNow=" + gameInfoBean.get_ble_id()
                 + "&_pageSize=YOUR_API_KEY&_canSettle=" + usId;
         return urlParameter;
     }

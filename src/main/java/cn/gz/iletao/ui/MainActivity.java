@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity implements IAnalyzeView, Location
     }
 
     /**
-     * 文字搜索：输入框下拉显示搜索历史(MapSearchAdapter)，点“搜索”或键盘搜索键按商品搜索；内容为空时显示商圈全部店铺。
+     * 文字搜索：输入框下拉显示搜索历史(MapSearchAdapter)，点“搜索”或键盘搜索键搜索。
      */
     private void initSearch() {
         searchEdit = (AutoCompleteTextView) findViewById(R.id.map_search_edit);
@@ -449,7 +449,7 @@ public class MainActivity extends BaseActivity implements IAnalyzeView, Location
         search(searchEdit.getText().toString().trim(), false);
     }
 
-    /** 搜索：在室内地图里搜楼内店铺；在室外有内容时搜商品，没有内容时列出商圈店铺。 */
+    /** 搜索：在室内地图里搜楼内店铺；在室外有内容、分类或筛选区间时搜商品，都没有时列出商圈店铺。 */
     private void search(String keyword, boolean voiceRecog) {
         searchEdit.dismissDropDown();
         if (!TextUtils.isEmpty(keyword)) {
@@ -465,8 +465,12 @@ public class MainActivity extends BaseActivity implements IAnalyzeView, Location
                     Long.parseLong(indoorBuilding.getMapid()), keyword, searchCallBack);
             return;
         }
+        boolean goods = !TextUtils.isEmpty(keyword) || !selectedCategories.isEmpty();
+        for (double max : rangeMax) {
+            goods |= max > 0;
+        }
         LatLng latLng = BaseApplication.latLng;
-        MapRequestApi.getInstance().mapSearchGoods(context, TextUtils.isEmpty(keyword) ? SEARCH_STORE : SEARCH_GOODS,
+        MapRequestApi.getInstance().mapSearchGoods(context, goods ? SEARCH_GOODS : SEARCH_STORE,
                 uuid, selectedCategories, area.getAreaId(),
                 rangeMin[DISCOUNT], rangeMax[DISCOUNT], rangeMin[PRICE], rangeMax[PRICE],
                 rangeMin[POPULARITY], rangeMax[POPULARITY], rangeMin[COMMENT], rangeMax[COMMENT],

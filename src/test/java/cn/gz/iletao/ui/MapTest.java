@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.graphics.Point;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
 import java.time.Duration;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gz.iletao.R;
@@ -121,11 +129,24 @@ public class MapTest {
         assertEquals(View.GONE, again.findViewById(R.id.iv_hud_1).getVisibility());
     }
 
+    @Test
+    public void anAddressFromAnH5PageOpensItsAreaWithTheSiteMarked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("siteLongitude", 113.2699).putExtra("siteLatitude", 23.1255)
+                .putExtra("fromWebview", true).putExtra("areaId", "2");
+        MainActivity map = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ServerRule.await(() -> results(map).size() > 0);
+        assertEquals("北京路商圈", text(map, R.id.map_title));
+        assertEquals(List.of("北京路皮鞋店", "老字号茶庄"), results(map));
+        Marker site = ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().get(0);
+        assertEquals(new LatLng(23.1255, 113.2699), site.getPosition());
+    }
+
     private static void search(MainActivity map, String keyword) {
         ((TextView) map.findViewById(R.id.map_search_edit)).setText(keyword);
+        ((TextView) map.findViewById(R.id.map_bottom_message)).setText("");
         map.findViewById(R.id.map_search).performClick();
-        ServerRule.await(() -> text(map, R.id.map_bottom_message).startsWith("找到")
-                || text(map, R.id.map_bottom_message).startsWith("没有"));
+        ServerRule.await(() -> !text(map, R.id.map_bottom_message).isEmpty());
     }
 
     @Test
@@ -139,12 +160,29 @@ public class MapTest {
         assertEquals(List.of(), results(map));
         assertEquals("没有找到相关店铺", text(map, R.id.map_bottom_message));
 
+        server.server.stop(); // so that the map opened again keeps what it shows from before
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("没有找到相关店铺", text(again, R.id.map_bottom_message));
+        ServerRule.await(() -> "网络未连接".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("帐篷", "连衣裙"), ((BaseApplication) map.getApplication()).getHistoricalRecord());
         AutoCompleteTextView edit = (AutoCompleteTextView) again.findViewById(R.id.map_search_edit);
         assertEquals(2, edit.getAdapter().getCount());
         assertEquals("连衣裙", edit.getAdapter().getItem(1));
+    }
+
+    @Test
+    public void aPriceRangeAloneFindsTheStoresWithGoodsInIt() {
+        MainActivity map = openMap();
+        map.findViewById(R.id.view_price).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("最高 1999", ((EditText) dialog.findViewById(R.id.map_range_max)).getHint().toString());
+        ((EditText) dialog.findViewById(R.id.map_range_min)).setText("300");
+        ((EditText) dialog.findViewById(R.id.map_range_max)).setText("500");
+        ((TextView) map.findViewById(R.id.map_bottom_message)).setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerRule.await(() -> !text(map, R.id.map_bottom_message).isEmpty());
+        assertEquals("价格 300-500", text(map, R.id.view_price));
+        assertEquals(List.of("运动鞋专卖店"), results(map));
     }
 
     private static void say(MainActivity map, String phrase) {
@@ -202,9 +240,14 @@ public class MapTest {
     public void indoorMapSearchesTheBuildingAndKeepsTheParkedCar() {
         MainActivity map = openMap();
         ServerRule.await(() -> markers(map).contains("天河城购物中心"));
-        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
-        Marker building = aMap.getMapScreenMarkers().get(markers(map).indexOf("天河城购物中心"));
-        map.onMarkerClick(building);
+        MapView mapView = (MapView) map.findViewById(R.id.map);
+        Marker building = mapView.getMap().getMapScreenMarkers().get(markers(map).indexOf("天河城购物中心"));
+        // zoomed in, the building is apart from the stores beside it
+        mapView.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(building.getPosition(), 19f));
+        Point at = mapView.getMap().getProjection().toScreenLocation(building.getPosition());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.x, at.y, 0));
+        }
         ServerRule.await(() -> results(map).equals(List.of("天河城百货", "时尚女装")));
         assertEquals("天河城购物中心", text(map, R.id.map_title));
 
@@ -226,12 +269,5 @@ public class MapTest {
         idle();
         assertTrue(map.isFinishing());
         assertEquals(ContainerActivity.PERSONAL_CENTER_PAGE, ((ViewPager) tabs.findViewById(R.id.id_viewpager)).getCurrentItem());
-    }
-
-    @Test
-    public void unreachableServerIsToldToTheUser() {
-        server.server.stop();
-        MainActivity map = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerRule.await(() -> "网络未连接".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
