@@ -16,7 +16,6 @@ public final class BrowserRoutes {
     /** Orders the H5 order pages list: orderId, orderNo, storeId, productInfo, salePrice, status (unpay / paid). */
     public final List<Map<String, Object>> orders = new ArrayList<>();
     /** Live rooms the H5 live list shows: roomNo, title. */
-    public final List<Map<String, Object>> liveRooms = new ArrayList<>();
     /** Goods categories the H5 category page returns to the map: the fields MapRecommendedGoodsBean reads. */
     public final List<Map<String, Object>> categories = new ArrayList<>();
     /** Pictures uploaded for H5 pages: id, path (where they are served), name, bytes. */
@@ -33,7 +32,6 @@ public final class BrowserRoutes {
                 "productInfo", "休闲衬衫 x1", "salePrice", "128.00", "status", "unpay"));
         orders.add(Store.map("orderId", "102", "orderNo", "T20160002", "storeId", "2",
                 "productInfo", "试吃装 x1", "salePrice", "0.00", "status", "unpay"));
-        liveRooms.add(Store.map("roomNo", "8001", "title", "天河城直播间"));
         categories.add(Store.map("categoryId", "1", "categoryName", "服装", "categoryLevel", 1,
                 "categoryIcon", "/media/category/1.png", "selectedIcon", "/media/category/1_on.png"));
         categories.add(Store.map("categoryId", "2", "categoryName", "美食", "categoryLevel", 1,

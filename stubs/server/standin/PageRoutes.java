@@ -83,8 +83,8 @@ final class PageRoutes {
             }
         }
         if (call.path.endsWith("/live/live_list.html")) {
-            for (Map<String, Object> room : browser.liveRooms) {
-                links.add(new String[]{String.valueOf(room.get("title")), bridge(Store.map("cmd", 30004, "jsonStr",
+            for (Map<String, Object> room : server.tv.rooms.values()) {
+                links.add(new String[]{String.valueOf(room.get("roomName")), bridge(Store.map("cmd", 30004, "jsonStr",
                         Store.map("roomNo", room.get("roomNo"))))});
             }
         }

@@ -70,15 +70,6 @@ public final class TvRoutes {
             return Store.ok(Store.map("id", video.get("id"), "times", video.get("times")));
         });
 
-        server.route("/appweb/html/live/live_list.html", call -> {
-            StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>乐美直播</title></head><body><h1>乐美直播</h1><ul>");
-            for (Map<String, Object> room : rooms.values()) {
-                html.append("<li><a href='iletaourl://start.app?{\"cmd\":30004,\"jsonStr\":{\"roomNo\":\"")
-                        .append(room.get("roomNo")).append("\"}}'>").append(PageRoutes.escape(String.valueOf(room.get("roomName"))))
-                        .append("</a></li>");
-            }
-            return html.append("</ul></body></html>").toString();
-        });
         server.routePrefix("/iletao/m/leShow/live/roomInfo/", call -> {
             Map<String, Object> room = room(call.path.substring("/iletao/m/leShow/live/roomInfo/".length()));
             Map<String, Object> data = Store.map();

@@ -20,16 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
-import cn.gz.iletao.fragment.HomePagerFragment;
-import cn.gz.iletao.fragment.MorePagerFragment;
-import cn.gz.iletao.fragment.PersonCenterFragment;
-import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.ui.action.FullVideoPlayerActivity;
 import cn.gz.iletao.ui.login.LoginActivity;
 
@@ -73,11 +68,6 @@ public class SpecialBrowserTest {
     @Test
     public void meTabShortcutsAndTheWebTabOpenTheirPages() throws Exception {
         H5.signIn(server);
-        // the tabs keep their fragments in statics (newInstance); a fresh main screen of this test gets fresh ones
-        for (Class<?> tab : new Class<?>[]{HomePagerFragment.class, WebPagerFragment.class, PersonCenterFragment.class,
-                MorePagerFragment.class}) {
-            ReflectionHelpers.setStaticField(tab, "fragment", null);
-        }
         ContainerActivity main = Robolectric.buildActivity(ContainerActivity.class).setup().get();
         main.findViewById(R.id.ll_person_Center).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -174,7 +164,7 @@ public class SpecialBrowserTest {
 
         SpecialBrowserActivity live = open("live/live_list.html");
         H5.tap(web(live), H5.cmd(30004));
-        assertEquals("8001", next(live, FullVideoPlayerActivity.class).getStringExtra("roomNo"));
+        assertEquals("1001", next(live, FullVideoPlayerActivity.class).getStringExtra("roomNo"));
     }
 
     @Test

@@ -79,9 +79,9 @@ public class LiveRoomTest {
         try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
             page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        Matcher link = Pattern.compile("href='([^']*)'>" + roomName + "<").matcher(page);
+        Matcher link = Pattern.compile("href=\"([^\"]*)\">" + roomName + "<").matcher(page);
         assertTrue(page, link.find());
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
         return open(FullVideoPlayerActivity.class, next());
     }
 
