@@ -3,6 +3,7 @@ package cn.gz.iletao;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -77,12 +78,28 @@ public class SplashScreen extends LeYaoBaseActivity {
         }
 
         setFullScreen();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                getUserInfo();
+            }
+        }, REDIRECT_DELAY_MILLIS);
     }
 
 
     private void getUserInfo() {
-
-
+        executeGetRequest(BuildConfig.SERVER + "/api/User/GetUserInfo",
+                new getLYUserReq(Constant.getUsername()), GetUserResp.class, new Response.Listener<GetUserResp>() {
+                    @Override
+                    public void onResponse(GetUserResp response) {
+                        saveUserInfo(response);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        GO();
+                    }
+                });
     }
 
     /**

@@ -14,7 +14,7 @@ import standin.StandInServer;
 /**
  * Runs the stand-in server (stubs/server) where BuildConfig.SERVER points, for one test, and starts the test as a
  * new process would: Robolectric keeps static fields between tests, so the app's static caches (the tab fragments,
- * the signed-in Role, the shared Message) are cleared first.
+ * the signed-in Role, the shared Message, the older program's user and game address) are cleared first.
  * {@link #await} lets the app's background requests finish and their answers reach the main looper.
  */
 public class ServerRule extends ExternalResource {
@@ -25,13 +25,15 @@ public class ServerRule extends ExternalResource {
         String[][] caches = {{"cn.gz.iletao.fragment.HomePagerFragment", "fragment"},
                 {"cn.gz.iletao.fragment.MorePagerFragment", "fragment"}, {"cn.gz.iletao.fragment.PersonCenterFragment", "fragment"},
                 {"cn.gz.iletao.fragment.WebPagerFragment", "fragment"}, {"cn.gz.iletao.fragment.CommentPageFragment", "fragment"},
-                {"cn.gz.iletao.base.BaseApplication", "role"}};
+                {"cn.gz.iletao.base.BaseApplication", "role"}, {"cn.gz.iletao.net.remote.ILeMeiBoService", "QJXBUrl"}};
         for (String[] cache : caches) {
             java.lang.reflect.Field field = Class.forName(cache[0]).getDeclaredField(cache[1]);
             field.setAccessible(true);
             field.set(null, null);
         }
         cn.gz.iletao.utils.MessageUtils.message = android.os.Message.obtain();
+        cn.gz.iletao.utils.Constant.setUsername("");
+        cn.gz.iletao.utils.Constant.setUserid("");
         server = new StandInServer().start(BuildConfig.SERVER);
     }
 

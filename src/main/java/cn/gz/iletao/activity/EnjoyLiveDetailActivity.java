@@ -162,7 +162,8 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
                 onBackPressed();
             }
         });
-        live_id = getIntent().getStringExtra("live_id");
+        live_id = getIntent().getStringExtra("url_page_id");
+        getLive(live_id);
 
         commentsAdapter = new EnjoyLiveDetailRecyclerViewAdapter(this, mComments);
 

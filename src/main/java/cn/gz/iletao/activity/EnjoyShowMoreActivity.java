@@ -11,6 +11,7 @@ import android.view.View;
 
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.EnjoyShowMoreRecyclerViewAdapter;
+import cn.gz.iletao.adapter.EnjoyShowTopListRecyclerViewAdapter;
 import cn.gz.iletao.base.LeYaoBaseActivity;
 import cn.gz.iletao.model.VideoShow;
 
@@ -19,8 +20,9 @@ import java.util.List;
 
 /**
  * "More shows" list opened from the hot-show page (今日点击 / 今日评论 / 今日转发 / 今日点赞), titled
- * with the extra "title". The rows use EnjoyShowMoreRecyclerViewAdapter; the present server API
- * has no call for these daily lists, so the list starts empty and says so.
+ * with the extra "title": the day's top list (EnjoyShowTopListRecyclerViewAdapter, whose rows open
+ * the show detail), then the more rows (EnjoyShowMoreRecyclerViewAdapter); the present server API
+ * has no call for these daily lists, so the more list starts empty and says so.
  */
 public class EnjoyShowMoreActivity extends LeYaoBaseActivity {
 
@@ -49,6 +51,10 @@ public class EnjoyShowMoreActivity extends LeYaoBaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_TITLE));
         }
+
+        RecyclerView topList = (RecyclerView) findViewById(R.id.recycler_view_top);
+        topList.setLayoutManager(new LinearLayoutManager(this));
+        topList.setAdapter(new EnjoyShowTopListRecyclerViewAdapter(this));
 
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -39,7 +39,8 @@ import java.util.List;
  * Main screen of the older i乐美播 line (opened by SplashScreen and activity.MainActivity).
  * A row of cards picks the channel shown below it: the business-circle TV, live and video
  * pagers, the interactive game list (with the panorama treasure-hunt address fetched for its
- * first row) and the user's prize tickets, which need a logged-in role.
+ * first row) and the user's prize tickets, which need a logged-in role. The shows card opens the
+ * shows' own screen.
  */
 public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyclerViewAdapter.IViewHolderClicks {
 
@@ -50,6 +51,7 @@ public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyc
     private static final int CARD_VIDEO = 2;
     private static final int CARD_GAME = 3;
     private static final int CARD_TICKETS = 4;
+    private static final int CARD_SHOW = 5;
 
     /** Fragment tags by card position; the game card has no fragment. */
     private static final String[] TAGS = {"business_circle", "enjoy_live", "enjoy_video", null, "tickets"};
@@ -81,6 +83,7 @@ public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyc
         mCards.add(new ItemCard("乐美视频", R.drawable.bg_video_default, R.color.google_color_green));
         mCards.add(new ItemCard("互动游戏", R.drawable.image_game, R.color.google_color_yellow));
         mCards.add(new ItemCard("个人奖券", R.drawable.winprize_ticket_red, R.color.deep_orange_600));
+        mCards.add(new ItemCard("乐美秀", R.drawable.image_ileyao_tv05, R.color.colorPink));
 
         RecyclerView cardList = (RecyclerView) findViewById(R.id.recycler_view_cards);
         cardList.setLayoutManager(new GridLayoutManager(this, mCards.size()));
@@ -105,6 +108,11 @@ public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyc
 
     @Override
     public void onCardClick(View view, int position) {
+        if (position == CARD_SHOW) {
+            // the shows have their own screen (activity.LemeiShowActivity), where they are also posted
+            startActivity(new Intent(this, LemeiShowActivity.class));
+            return;
+        }
         if (position == CARD_TICKETS && BaseApplication.getRole() == null) {
             // the ticket lists are read with the role's uuid
             showToast("请先登录");

@@ -75,6 +75,8 @@ public class Constant {
 
     public static void setUsername(String username) {
         Constant.username = username;
+        // the account the launcher hands over is the user's buyer id on the shop side
+        userid_letao = username != null ? username : "";
     }
 
     /**
