@@ -73,7 +73,7 @@ public class LaunchTour {
         show(Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class), intent).setup().get());
         int seconds = Integer.getInteger("seconds", 10);
         for (int i = 0; i < seconds * 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            settle(500);
             follow();
         }
         String clicks = System.getProperty("clicks", "");
@@ -84,8 +84,16 @@ public class LaunchTour {
             System.out.println("== click " + id + (view == null ? " (not on this screen)" : ""));
             if (view == null) continue;
             view.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle(2000);
             if (!follow()) snap(current.getWindow().getDecorView(), current.getClass().getSimpleName());
+        }
+    }
+
+    /** Lets the app's clock run for ms, in real time too, so that the stand-in's answers arrive. */
+    private static void settle(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
         }
     }
 
