@@ -1,10 +1,14 @@
 // Stand-in server (see StandInServer): the older program's /api/... service: users, channels, games, shows, mall,
-// sign-in.
+// sign-in, and the OSS bucket its shows are uploaded to.
 package standin;
 
+import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 public final class LegacyRoutes {
 
@@ -28,6 +32,237 @@ public final class LegacyRoutes {
             boolean removed = shows.removeIf(show -> call.param("show_id").equals(show.get("show_id")));
             return Store.map("status", removed ? 1 : 0);
         });
+        showRoutes(server);
+        mallRoutes(server);
+        signInRoutes(server);
+        winRoutes(server);
+        portalRoutes(server);
+    }
+
+    // ---- posting shows: the OSS bucket "leyao" (the SDK puts objects at /leyao/<key>), AddVideo, AddImages
+
+    /** The objects uploaded to the OSS bucket, by key (e.g. lexiu/1/video/1_1700000000000.mp4). */
+    public final Map<String, byte[]> objects = new LinkedHashMap<>();
+    private int nextShow = 1;
+
+    private void showRoutes(StandInServer server) {
+        server.routePrefix("/leyao/", call -> {
+            String key = call.path.substring("/leyao/".length());
+            if (!"PUT".equals(call.method)) throw new StandInServer.Failure(405, "PUT only");
+            objects.put(key, call.body);
+            String etag = "\"" + hex(MessageDigest.getInstance("MD5").digest(call.body)) + "\"";
+            call.exchange.getResponseHeaders().set("ETag", etag);
+            call.exchange.getResponseHeaders().set("x-oss-request-id", "req" + objects.size());
+            return Store.map();
+        });
+        // the uploaded objects, where the show lists load them from (BuildConfig.SERVER + "/" + key)
+        server.routePrefix("/lexiu/", call -> {
+            byte[] object = objects.get(call.path.substring(1));
+            if (object == null) throw new StandInServer.Failure(404, "no such object");
+            return object;
+        });
+        server.route("/api/Show/AddVideo", call -> addShow(call, 1, call.param("pic"), call.param("urladd")));
+        // a picture show's address is its object on the media host (MyPicAdapter loads urladd as it is)
+        server.route("/api/Show/AddImages", call -> addShow(call, 2, "", server.base() + "/" + call.param("urladd")));
+    }
+
+    /** A new show of the user, waiting for review (show_status 0); refused without a user or an uploaded object. */
+    private Map<String, Object> addShow(StandInServer.Call call, int type, String pic, String urladd) {
+        if (call.param("user_id").isEmpty() || !objects.containsKey(call.param("urladd"))) return Store.map("status", 0);
+        shows.add(Store.map("show_id", String.valueOf(nextShow++), "type_id", type, "user_id", call.param("user_id"),
+                "show_name", call.param("show_name"), "introduction", call.param("introduction"), "pic", pic,
+                "urladd", urladd, "oss_etag", call.param("oss_etag"), "oss_response_id", call.param("oss_response_id"),
+                "show_status", 0, "view_count", "0", "creat_time", LocalDate.now().toString()));
+        return Store.map("status", 1);
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder();
+        for (byte b : bytes) out.append(String.format("%02X", b));
+        return out.toString();
+    }
+
+    // ---- the mall (乐美商城): the buyer's coins, products by area, orders that spend the coins
+
+    /** Each buyer's coins, by buyerId (the user's userId). */
+    public final Map<String, Integer> coins = new LinkedHashMap<>();
+    /** Products by area: each a map of the fields LxProductListModel reads, plus areaId. */
+    public final List<Map<String, Object>> products = new ArrayList<>();
+    /** Orders made, each {buyerId, storeId, productId, productNum, coins}. */
+    public final List<Map<String, Object>> orders = new ArrayList<>();
+
+    private void mallRoutes(StandInServer server) {
+        addProduct("1", "s1", "星巴克天河城店", "1", "星巴克马克杯", new String[][]{{"p1", "3.5", "5", "颜色", "白"},
+                {"p2", "4.5", "2", "颜色", "黑"}});
+        addProduct("1", "s2", "优衣库天河城店", "2", "优衣库T恤", new String[][]{{"p3", "9.9", "3", "尺寸", "170"},
+                {"p4", "9.9", "1", "尺寸", "175"}});
+        server.route("/app/rest/thirdInterface/getUserInfo", call -> {
+            Map<String, Object> user = byUserId(server.store, call.param("buyerId"));
+            if (user == null) return Store.map("status", 0);
+            return Store.map("status", 1, "data", Store.map("userinfo", Store.map("username", user.get("username"),
+                    "nickname", user.get("nickname"), "telephone", user.get("telephone"), "url", user.get("avatar"),
+                    "coins", String.valueOf(coins.getOrDefault(user.get("userId"), 0)), "sex", user.get("sex"))));
+        });
+        server.route("/app/rest/thirdInterface/product/search", call -> {
+            double priceMax = Double.parseDouble(call.param("priceMax").isEmpty() ? "0" : call.param("priceMax"));
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> item : products) {
+                if (!call.param("areaId").equals(item.get("areaId"))) continue;
+                List<Object> affordable = new ArrayList<>();
+                for (Object o : (List<?>) item.get("availableProducts")) {
+                    Map<?, ?> product = (Map<?, ?>) o;
+                    if (priceMax == 0 || price(product) <= priceMax) {
+                        Map<Object, Object> shown = new LinkedHashMap<>(product);
+                        shown.put("productCover", server.base() + product.get("productCover"));
+                        affordable.add(shown);
+                    }
+                }
+                if (affordable.isEmpty()) continue;
+                Map<String, Object> copy = new LinkedHashMap<>(item);
+                copy.put("productCover", server.base() + item.get("productCover"));
+                copy.put("availableProducts", affordable);
+                found.add(copy);
+            }
+            int size = Math.max(1, parse(call.param("pageSize"), 10)), page = Math.max(1, parse(call.param("pageNo"), 1));
+            return Store.map("success", true, "data", Store.map("results",
+                    found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))));
+        });
+        server.route("/app/rest/thirdInterface/order/create", call -> {
+            Map<String, Object> user = byUserId(server.store, call.param("buyerId"));
+            if (user == null) return refusal("-2");
+            Map<String, Object> product = null;
+            for (Map<String, Object> item : products) {
+                for (Object o : (List<?>) item.get("availableProducts")) {
+                    @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) o;
+                    if (call.param("productId").equals(p.get("productId")) && call.param("storeId").equals(item.get("storeId"))) product = p;
+                }
+            }
+            if (product == null) return refusal("-5");
+            int number = parse(call.param("productNum"), 0), stock = (Integer) product.get("productStock");
+            if (number < 1) return refusal("-1");
+            if (stock < number) return refusal("-6");
+            int cost = (int) Math.round(price(product) * number), left = coins.getOrDefault(user.get("userId"), 0);
+            if (left < cost) return refusal("-7");
+            coins.put((String) user.get("userId"), left - cost);
+            product.put("productStock", stock - number);
+            orders.add(Store.map("buyerId", user.get("userId"), "storeId", call.param("storeId"),
+                    "productId", call.param("productId"), "productNum", number, "coins", cost));
+            return Store.map("success", true, "code", "1", "msg", "");
+        });
+    }
+
+    /**
+     * A mall item of a store in an area, with its variants: each {productId, salePrice (yuan), stock,
+     * standardName, standardValue}.
+     */
+    public void addProduct(String areaId, String storeId, String storeName, String sortId, String name, String[][] variants) {
+        List<Object> available = new ArrayList<>();
+        for (String[] v : variants) {
+            available.add(Store.map("productId", v[0], "productCover", "/media/product/" + v[0] + ".png", "salePrice", v[1],
+                    "productStock", Integer.parseInt(v[2]),
+                    "productStandards", List.of(Store.map("standardName", v[3], "standardValue", v[4]))));
+        }
+        products.add(Store.map("areaId", areaId, "productSortId", sortId, "productName", name,
+                "productCover", "/media/product/" + sortId + ".png", "storeId", storeId, "storeName", storeName,
+                "availableProducts", available));
+    }
+
+    /** A product's price in coins: 100 coins to the yuan, as the mall shows it. */
+    private static double price(Map<?, ?> product) {
+        return Double.parseDouble(String.valueOf(product.get("salePrice"))) * 100;
+    }
+
+    private static Map<String, Object> byUserId(Store store, String userId) {
+        for (Map<String, Object> user : store.users.values()) {
+            if (!userId.isEmpty() && userId.equals(user.get("userId"))) return user;
+        }
+        return null;
+    }
+
+    private static Map<String, Object> refusal(String code) {
+        return Store.map("success", false, "code", code, "msg", "");
+    }
+
+    // ---- daily sign-in (每日签到): one a day for each buyer
+
+    /** The days each buyer signed in, by buyerId. */
+    public final Map<String, TreeSet<LocalDate>> signIns = new LinkedHashMap<>();
+
+    private void signInRoutes(StandInServer server) {
+        // result "1": not signed in today; remark: the days in a row signed in up to today
+        server.route("/api/SignIn/IsSignIn", call -> {
+            TreeSet<LocalDate> days = signIns.getOrDefault(call.param("buyerId"), new TreeSet<>());
+            return Store.map("status", 1, "result", days.contains(LocalDate.now()) ? "0" : "1",
+                    "remark", String.valueOf(streak(days)));
+        });
+        // result "1": signed in now; "0": refused (already today, or no buyer)
+        server.route("/api/SignIn/SignIn", call -> {
+            String buyer = call.param("buyerId");
+            if (buyer.isEmpty() || !signIns.computeIfAbsent(buyer, b -> new TreeSet<>()).add(LocalDate.now())) {
+                return Store.map("status", 1, "result", "0");
+            }
+            return Store.map("status", 1, "result", "1");
+        });
+    }
+
+    /** Days in a row ending today (or yesterday, while today is not signed yet). */
+    private static int streak(TreeSet<LocalDate> days) {
+        LocalDate day = days.contains(LocalDate.now()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+        int n = 0;
+        while (days.contains(day)) {
+            n++;
+            day = day.minusDays(1);
+        }
+        return n;
+    }
+
+    // ---- win records of the BLE games (GameMyWinList) and marking one redeemed (Game/SetPrizeState)
+
+    /** Wins, each a map of the fields net.Win reads (_id, _state 0/1 redeemed, ...) plus _usrid. */
+    public final List<Map<String, Object>> wins = new ArrayList<>();
+
+    private void winRoutes(StandInServer server) {
+        server.route("/api/ble/GameMyWinList", call -> {
+            List<Object> mine = new ArrayList<>();
+            for (Map<String, Object> w : wins) {
+                if (call.param("_usrid").equals(w.get("_usrid"))) mine.add(w);
+            }
+            int size = Math.max(1, parse(call.param("pageSize"), 10)), page = Math.max(1, parse(call.param("pageNow"), 1));
+            return Store.map("status", 1, "result",
+                    StandInServer.GSON.toJson(mine.subList(Math.min(mine.size(), (page - 1) * size), Math.min(mine.size(), page * size))));
+        });
+        server.route("/api/Game/SetPrizeState", call -> {
+            for (Map<String, Object> w : wins) {
+                if (call.param("win_result_id").equals(String.valueOf(w.get("_id"))) && Integer.valueOf(0).equals(w.get("_state"))) {
+                    w.put("_state", 1);
+                    return Store.map("status", 1);
+                }
+            }
+            return Store.map("status", 0);
+        });
+    }
+
+    // ---- the portal's resource types (the older login asks for them) and the local-life poster
+
+    /** Resource types (LeyaoType) by resourceType. */
+    public final List<Map<String, Object>> types = new ArrayList<>();
+
+    private void portalRoutes(StandInServer server) {
+        String[] movies = {"动作", "喜剧", "爱情", "科幻", "动画", "纪录片"};
+        for (int i = 0; i < movies.length; i++) {
+            types.add(Store.map("id", "m" + (i + 1), "name", movies[i], "resourceType", "movie", "order", i + 1,
+                    "disable", "0", "createDate", 1470000000000L + i));
+        }
+        server.route("/portalMng/getTypesForPage.jspx", call -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> type : types) {
+                if (call.param("resourceType").equals(type.get("resourceType"))) found.add(type);
+            }
+            int size = Math.max(1, parse(call.param("rows"), 10)), page = Math.max(1, parse(call.param("page"), 1));
+            return Store.map("total", found.size(), "rows",
+                    found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size)));
+        });
+        server.route("/api/images/bdsh.jpg", call -> HomeRoutes.png(call.path));
     }
 
     static int parse(String number, int otherwise) {

@@ -10,6 +10,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import cn.gz.iletao.R;
@@ -167,6 +169,46 @@ public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyc
             default:
                 return new BusinessCircleViewPagerFragment();
         }
+    }
+
+    // The older program's other screens, in the overflow menu: 乐秀 (shows), the mall (with the
+    // win records), daily sign-in, local life and its login. The mall and sign-in are the
+    // signed-in user's.
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.ilemeibo_more, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Class<?> screen;
+        switch (item.getItemId()) {
+            case R.id.menu_lemei_show:
+                screen = LemeiShowActivity.class;
+                break;
+            case R.id.menu_lemei_mall:
+                screen = LemeiMallActivity.class;
+                break;
+            case R.id.menu_signup:
+                screen = SignupActivity.class;
+                break;
+            case R.id.menu_local_life:
+                screen = LocalLifeActivity.class;
+                break;
+            case R.id.menu_login:
+                screen = cn.gz.iletao.activity.LoginActivity.class;
+                break;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+        if ((screen == LemeiMallActivity.class || screen == SignupActivity.class) && BaseApplication.getRole() == null) {
+            showToast("请先登录");
+            screen = LoginActivity.class;
+        }
+        startActivity(new Intent(this, screen));
+        return true;
     }
 
     /**

@@ -64,6 +64,7 @@ public class LemeiMallActivity extends LeYaoBaseActivity{
 		setContentView(R.layout.activity_lemei_mall);
 		ButterKnife.bind(this);
 		initView();
+		initFragment();
 	}
 
 	private void initFragment() {

@@ -103,8 +103,8 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
     private boolean isAskPause = false;
     private String userid = Constant.getUserid();
     /**
-     * The two upload flags are shared by both OSS callbacks; message 1 is sent only once both are
-     * true.
+     * The two upload flags are shared by both OSS callbacks, which run on the SDK's threads and set
+     * them under the activity's lock; message 1 is sent once, by the one that finds both true.
      */
     private boolean fmUploadSuc;
     private boolean videoUploadSuc;
@@ -402,11 +402,13 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                         OSSUtils.getInstance(mContext).setCallBack(new OSSPutObjectSrv.CallBack() {
                             @Override
                             public void success(PutObjectResult result) {
-                                videoUploadSuc = true;
                                 oss_etag = result.getETag();
                                 oss_requestId = result.getRequestId();
-                                if (fmUploadSuc && videoUploadSuc) {
-                                    handler.sendEmptyMessage(1);
+                                synchronized (VideoPreviewActivity.this) {
+                                    videoUploadSuc = true;
+                                    if (fmUploadSuc && videoUploadSuc) {
+                                        handler.sendEmptyMessage(1);
+                                    }
                                 }
                             }
 
@@ -425,9 +427,11 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                         OSSUtils.getInstance(mContext).setCallBack(new OSSPutObjectSrv.CallBack() {
                             @Override
                             public void success(PutObjectResult result) {
-                                fmUploadSuc = true;
-                                if (fmUploadSuc && videoUploadSuc) {
-                                    handler.sendEmptyMessage(1);
+                                synchronized (VideoPreviewActivity.this) {
+                                    fmUploadSuc = true;
+                                    if (fmUploadSuc && videoUploadSuc) {
+                                        handler.sendEmptyMessage(1);
+                                    }
                                 }
                             }
 

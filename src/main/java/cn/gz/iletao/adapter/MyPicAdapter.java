@@ -42,7 +42,6 @@ public class MyPicAdapter extends
 
     @Override
     public void onBindItemViewHolder(ViewHolder viewHolder, int position) {
-        // The position is passed through to bind but is not read there.
         viewHolder.bind(getItem(position), position);
     }
 
@@ -73,12 +72,18 @@ public class MyPicAdapter extends
                     .into(img);
 
             name.setText(model.getShow_name());
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onItemClickListener.onItemClick(model, position);
+                }
+            });
 
         }
     }
 
     /**
-     * The listener can be set but is not called by this adapter.
+     * Told when a picture is tapped (MyPicFragment then offers to delete it).
      */
     public interface OnItemClickListener {
         public void onItemClick(LxShowListModel model,  int postion);

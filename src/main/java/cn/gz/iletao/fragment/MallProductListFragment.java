@@ -494,6 +494,7 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
         this.priceMax = priceMax;
         ((LemeiMallActivity) getActivity()).showProgressDialog();
         getSwipeRefreshWidget().autoRefresh();
+        refresh(areaId, priceMax);
     }
 
     private void loadData(String areaId, final double priceMax, final int pageNo, int pageSize) {

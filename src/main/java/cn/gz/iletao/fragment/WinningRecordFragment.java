@@ -172,9 +172,16 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
                     String jsonBody = toConnect(METHOD_PERSONEL_GETWINLIST_NEW+initGameMyWinBean());
                     Gson gson= new Gson();
                     GetPersonelWinListResp response = gson.fromJson(jsonBody,GetPersonelWinListResp.class);
+                    final List<Win> wins = parseWinList(response.getResult());
 
                     if (TimeUtil.getCurrentTimeInmills() - current_time < 1000) {
                     }
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            refreshView(wins);
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package cn.gz.iletao.utils;
 
 import android.os.Environment;
+import android.text.TextUtils;
 
 import cn.gz.iletao.base.BaseApplication;
 
@@ -51,18 +52,26 @@ public class Constant {
     private static String username = "";
 
     /**
-     * The user's id on the LeYao API (shows, comments, win lists); "" when unknown.
+     * The user's id on the LeYao API (shows, comments, win lists); the signed-in user's id while
+     * the splash set none; "" when unknown.
      */
     public static String getUserid() {
-        return userid;
+        return TextUtils.isEmpty(userid) ? roleUserId() : userid;
     }
 
     public static void setUserid(String userid) {
         Constant.userid = userid;
     }
 
+    /**
+     * {@link #userid_letao}, or the signed-in i乐淘 user's id (BaseApplication's role) while it is "".
+     */
     public static String getUserid_letao() {
-        return userid_letao;
+        return TextUtils.isEmpty(userid_letao) ? roleUserId() : userid_letao;
+    }
+
+    private static String roleUserId() {
+        return BaseApplication.getRole() == null ? "" : BaseApplication.getRole().getUserId();
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.gz.iletao.utils;
 
 import android.content.Context;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.oss.OSSPutObjectSrv;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
@@ -29,7 +30,7 @@ public class OSSUtils {
 		conf.setMaxConcurrentRequest(5); // 最大并发请求数
 		conf.setMaxErrorRetry(2); // 失败后最大重试次数
 		OSSLog.enableLog(); // 本地生成日志，便于查错
-		oss = new OSSClient(mContext, "http://oss-cn-shenzhen.aliyuncs.com",
+		oss = new OSSClient(mContext, BuildConfig.SERVER,
 				credentialProvider, conf);
 	}
 
@@ -74,17 +75,15 @@ public class OSSUtils {
 					+ curTime
 					+ completeFileStr.substring(completeFileStr.indexOf("."));
 			uploadFilePath = completeFileStr;
+			final String object = uploadObject, file = uploadFilePath;
+			final OSSPutObjectSrv.CallBack callBack = instance.mCallBack;
 
-			// The worker reads the shared fields when it runs, so a second upload started before
-			// then can change which file and key it uses.
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
-					// Uses the callback stored on the singleton, not on this object, so
-					// setCallBack must run after getInstance.
-					new OSSPutObjectSrv(oss, "leyao", uploadObject,
-							uploadFilePath, instance.mCallBack)
+					new OSSPutObjectSrv(oss, "leyao", object,
+							file, callBack)
 							.asyncPutObjectFromLocalFile();
 				}
 			}).start();
@@ -105,13 +104,15 @@ public class OSSUtils {
 		} else {
 			this.uploadObject = uploadObject;
 			uploadFilePath = completeFileStr;
+			final String file = uploadFilePath;
+			final OSSPutObjectSrv.CallBack callBack = instance.mCallBack;
 
 			new Thread(new Runnable() {
 
 				@Override
 				public void run() {
 					new OSSPutObjectSrv(oss, "leyao", uploadObject,
-							uploadFilePath, instance.mCallBack)
+							file, callBack)
 							.asyncPutObjectFromLocalFile();
 				}
 			}).start();

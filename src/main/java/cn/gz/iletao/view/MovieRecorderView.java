@@ -4,7 +4,6 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -20,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
+import cn.gz.iletao.utils.Constant;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
@@ -28,9 +29,10 @@ import java.util.List;
  * Camera preview that records a short video (activity.VideoRecoderActivity).
  * <p>
  * The preview starts when the view's surface is ready. {@link #record} starts recording into a new
- * .mp4 file and shows the elapsed time in a thin progress bar at the bottom; recording ends by
- * itself after {@link #RECORD_MAX_SECONDS} seconds (then the listener is called) or when the owner
- * calls {@link #stop()}, which also releases the camera. {@link #initCamera} opens it again.
+ * .mp4 file in the show folder (Constant.LOCAL_DATA_LEXIU_PATH) and shows the elapsed time in a
+ * thin progress bar at the bottom; recording ends by itself after {@link #RECORD_MAX_SECONDS}
+ * seconds (then the listener is called) or when the owner calls {@link #stop()}, which also
+ * releases the camera. {@link #initCamera} opens it again.
  */
 public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Callback {
 
@@ -285,10 +287,7 @@ public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Call
     }
 
     private File createRecordFile() throws IOException {
-        File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
-        if (dir == null) {
-            dir = new File(getContext().getFilesDir(), "video");
-        }
+        File dir = new File(Constant.LOCAL_DATA_LEXIU_PATH);
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
         }

@@ -6,9 +6,16 @@ import java.util.List;
 
 /**
  * One page of the user's prizes (tickets). A ResultsBean is passed between screens under
- * "bean", so it is Serializable.
+ * "bean", so it is Serializable. The older program's "/api/ble/GameMyWinList" answers instead
+ * with result, the JSON list of its wins (net.Win).
  */
 public class GetPersonelWinListResp extends BaseResp {
+
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
 
     private DataBean data;
 

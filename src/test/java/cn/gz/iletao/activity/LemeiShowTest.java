@@ -1,0 +1,189 @@
+package cn.gz.iletao.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import cn.gz.iletao.R;
+import cn.gz.iletao.ServerRule;
+import cn.gz.iletao.adapter.BaseLoadMoreRecyclerAdapter;
+import cn.gz.iletao.base.BaseApplication;
+import cn.gz.iletao.bean.Role;
+import cn.gz.iletao.fragment.MyPicFragment;
+import cn.gz.iletao.fragment.MyVideoFragment;
+import cn.gz.iletao.fragment.RefreshAndLoadFragment;
+import cn.gz.iletao.view.CustomDialog;
+import cn.gz.iletao.view.FloatingActionsMenu;
+import cn.gz.iletao.view.MovieRecorderView;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+
+/** 乐秀 (LemeiShowActivity), from the older program's main screen: record or pick, post, and my shows. */
+@RunWith(RobolectricTestRunner.class)
+public class LemeiShowTest {
+    @Rule
+    public ServerRule server = new ServerRule();
+    private String userId;
+
+    @Before
+    public void signedIn() {
+        Map<String, Object> user = server.server.login.add("xiaoming", "secret", "13800000000", "小明");
+        userId = (String) user.get("userId");
+        Role role = new Role();
+        role.setUuid((String) user.get("uuid"));
+        role.setUserId(userId);
+        BaseApplication.setRole(role);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, next).setup().get();
+    }
+
+    /** The older program's main screen (created; its channels are the start issue's), and the screen its menu item opens. */
+    static <T extends Activity> T fromMainMenu(int item, Class<T> cls) {
+        ILeMeiBoActivity main = Robolectric.buildActivity(ILeMeiBoActivity.class).create().get();
+        shadowOf(main).clickMenuItem(item);
+        return open(main, cls);
+    }
+
+    /** Taps one of the floating actions after opening the menu. */
+    private static void floatingAction(LemeiShowActivity show, int id) {
+        FloatingActionsMenu menu = (FloatingActionsMenu) show.findViewById(R.id.multiple_actions);
+        click(menu.getChildAt(menu.getChildCount() - 1));
+        assertEquals(View.VISIBLE, show.findViewById(id).getVisibility());
+        click(show.findViewById(id));
+    }
+
+    /** The list of the pager tab at this position, once it holds this many shows. */
+    private static RecyclerView tab(LemeiShowActivity show, Class<? extends RefreshAndLoadFragment> page, int count) {
+        Fragment pager = show.getSupportFragmentManager().findFragmentById(R.id.show_fragment);
+        ViewPager viewPager = (ViewPager) pager.getView().findViewById(R.id.pager);
+        viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
+        idle();
+        RefreshAndLoadFragment found = null;
+        for (Fragment f : pager.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(f)) found = (RefreshAndLoadFragment) f;
+        }
+        RecyclerView list = found.getRecyclerView();
+        ServerRule.await(() -> list.getAdapter() != null && ((BaseLoadMoreRecyclerAdapter<?, ?>) list.getAdapter()).getList().size() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        return list;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void publish(Activity preview, String title, String intro) {
+        ((EditText) preview.findViewById(R.id.activity_preview_title_edit)).setText(title);
+        ((EditText) preview.findViewById(R.id.activity_preview_intro_edit)).setText(intro);
+        click(preview.findViewById(R.id.activity_preview_publish_rl));
+    }
+
+    /** The device: a back camera, its recording profile, and the recorder's surface once it is there. */
+    private static void camera(MovieRecorderView recorder) {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_LOW,
+                ShadowCamcorderProfile.createProfile(5, CamcorderProfile.QUALITY_LOW, 2, 2, 800000, 30, 640, 480, 3, 96000, 44100, 1));
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(recorder.getChildAt(0))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
+    }
+
+    /** Records a 3 s clip (the file is what the camera would have written), picks its cover and posts it. */
+    @Test
+    public void recordedClipIsPostedAndListedUnderMyVideos() throws Exception {
+        LemeiShowActivity show = fromMainMenu(R.id.menu_lemei_show, LemeiShowActivity.class);
+        floatingAction(show, R.id.action_video);
+        VideoRecoderActivity recoder = open(show, VideoRecoderActivity.class);
+        MovieRecorderView recorder = (MovieRecorderView) recoder.findViewById(R.id.movieRecorderView);
+        camera(recorder);
+        click(recoder.findViewById(R.id.shoot_button));
+        File clip = recorder.getmRecordFile();
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("a three second clip".getBytes("UTF-8"));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        click(recoder.findViewById(R.id.shoot_button));
+
+        Intent next = shadowOf(recoder).getNextStartedActivity();
+        assertEquals(clip.getAbsolutePath(), next.getStringExtra("path"));
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip.getAbsolutePath()));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        for (int s = 1; s <= 3; s++) {
+            ShadowMediaMetadataRetriever.addFrame(source, s * 1000000L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        }
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, next).setup().get();
+        RecyclerView frames = (RecyclerView) preview.findViewById(R.id.activity_preview_recyclerview);
+        ServerRule.await(() -> frames.getAdapter() != null);
+        assertEquals(3, frames.getAdapter().getItemCount());
+        publish(preview, "逛街", "天河城");
+
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals(2, server.server.legacy.objects.size());
+        for (String key : server.server.legacy.objects.keySet()) assertTrue(key, key.startsWith("lexiu/" + userId + "/video/" + userId + "_"));
+        assertEquals("a three second clip", new String(server.server.legacy.objects.get(server.server.legacy.shows.get(0).get("urladd")), "UTF-8"));
+        assertTrue(server.server.legacy.objects.containsKey(server.server.legacy.shows.get(0).get("pic")));
+
+        RecyclerView mine = tab(show, MyVideoFragment.class, 1);
+        View row = mine.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("逛街", text(row, R.id.item_recycler_view_name));
+        assertEquals("未审核", text(row, R.id.item_recycler_view_state));
+    }
+}
