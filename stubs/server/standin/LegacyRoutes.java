@@ -50,6 +50,8 @@ public final class LegacyRoutes {
             String key = call.path.substring("/leyao/".length());
             if (!"PUT".equals(call.method)) throw new StandInServer.Failure(405, "PUT only");
             objects.put(key, call.body);
+            // The JDK server writes these names as "Etag" and "X-oss-request-id"; the SDK looks them up in
+            // exactly this case, so the app's posts carry an empty oss_etag and oss_response_id.
             String etag = "\"" + hex(MessageDigest.getInstance("MD5").digest(call.body)) + "\"";
             call.exchange.getResponseHeaders().set("ETag", etag);
             call.exchange.getResponseHeaders().set("x-oss-request-id", "req" + objects.size());
@@ -99,8 +101,11 @@ public final class LegacyRoutes {
         server.route("/app/rest/thirdInterface/getUserInfo", call -> {
             Map<String, Object> user = byUserId(server.store, call.param("buyerId"));
             if (user == null) return Store.map("status", 0);
+            // a user without an avatar has the shop's default head
+            String avatar = String.valueOf(user.get("avatar"));
             return Store.map("status", 1, "data", Store.map("userinfo", Store.map("username", user.get("username"),
-                    "nickname", user.get("nickname"), "telephone", user.get("telephone"), "url", user.get("avatar"),
+                    "nickname", user.get("nickname"), "telephone", user.get("telephone"),
+                    "url", avatar.isEmpty() ? server.base() + "/media/avatar/default.png" : avatar,
                     "coins", String.valueOf(coins.getOrDefault(user.get("userId"), 0)), "sex", user.get("sex"))));
         });
         server.route("/app/rest/thirdInterface/product/search", call -> {

@@ -58,7 +58,7 @@ public class MyWinDetailActivity extends LeYaoBaseActivity {
     private void setupView() {
         // Requires a Serializable Win under the "win" extra; every label below reads from it.
         Win win=(Win)getIntent().getSerializableExtra("win");
-        quanName.setText(win.get_prizeid());
+        quanName.setText(win.get_prize_name());
         quanUserId.setText("ID:"+Constant.getUsername());
         quanLevel.setText(win.get_store_name());
         quanTime.setText(win.get_win_time());

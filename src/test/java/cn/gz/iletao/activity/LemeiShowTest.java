@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,15 +14,16 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -60,6 +60,8 @@ import cn.gz.iletao.view.CustomDialog;
 import cn.gz.iletao.view.FloatingActionsMenu;
 import cn.gz.iletao.view.MovieRecorderView;
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
+import standin.StandInServer;
+import standin.Store;
 
 /** 乐秀 (LemeiShowActivity), from the older program's main screen: record or pick, post, and my shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -185,5 +187,99 @@ public class LemeiShowTest {
         View row = mine.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("逛街", text(row, R.id.item_recycler_view_name));
         assertEquals("未审核", text(row, R.id.item_recycler_view_state));
+    }
+
+    /** Picks a photo (the picker lists the phone's pictures), posts it with its title, then deletes it from my pictures. */
+    @Test
+    public void pickedPhotoIsPostedListedAndDeleted() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "tianhe.png"))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        LemeiShowActivity show = fromMainMenu(R.id.menu_lemei_show, LemeiShowActivity.class);
+        click(show.findViewById(R.id.toolbar_tab_right));
+        floatingAction(show, R.id.action_photo);
+        Intent pick = shadowOf(show).getNextStartedActivity();
+        MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class, pick).setup().get();
+        ServerRule.await(() -> findList(picker).getAdapter() != null);
+        findList(picker).performItemClick(null, 0, 0);
+        shadowOf(show).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        PicPreviewActivity preview = open(show, PicPreviewActivity.class);
+        publish(preview, "合影", "北京路");
+
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        String key = (String) server.server.legacy.objects.keySet().iterator().next();
+        assertTrue(key, key.matches("lexiu/" + userId + "/images/" + userId + "_\\d+\\.png"));
+        RecyclerView mine = tab(show, MyPicFragment.class, 1);
+        View row = mine.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("合影", text(row, R.id.item_recycler_view_name));
+        click(row);
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(ask.getButton(DialogInterface.BUTTON_POSITIVE));
+        ServerRule.await(() -> ((BaseLoadMoreRecyclerAdapter<?, ?>) mine.getAdapter()).getList().isEmpty());
+        assertTrue(server.server.legacy.shows.isEmpty());
+    }
+
+    private static ListView findList(Activity activity) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < root.getChildCount(); i++) {
+            if (root.getChildAt(i) instanceof ListView) return (ListView) root.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** An upload the bucket refuses is told to the user, and nothing is posted. */
+    @Test
+    public void refusedUploadIsToldAndNothingPosted() throws Exception {
+        server.server.routePrefix("/leyao/", call -> {
+            throw new StandInServer.Failure(403, "AccessDenied");
+        });
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PicPreviewActivity preview = Robolectric.buildActivity(PicPreviewActivity.class,
+                new Intent().putExtra("path", photo.getAbsolutePath())).setup().get();
+        publish(preview, "合影", "北京路");
+        ServerRule.await(() -> "上传失败，请检查网络后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(server.server.log.contains("POST /api/Show/AddImages"));
+        assertTrue(server.server.legacy.shows.isEmpty());
+    }
+
+    /** My videos from the Me tab of the main program: the list and a delete. */
+    @Test
+    public void myVideosFromMeTabListsAndDeletes() {
+        server.server.legacy.shows.add(Store.map("show_id", "5", "type_id", 1, "user_id", userId, "show_name", "夜景",
+                "pic", "lexiu/1/video/1_5.png", "urladd", "lexiu/1/video/1_5.mp4", "show_status", 1, "view_count", "12"));
+        server.server.legacy.shows.add(Store.map("show_id", "6", "type_id", 2, "user_id", userId, "show_name", "图片", "urladd", "x.png"));
+        cn.gz.iletao.ui.ContainerActivity main = Robolectric.buildActivity(cn.gz.iletao.ui.ContainerActivity.class).setup().get();
+        click(main.findViewById(R.id.ll_person_Center));
+        click(main.findViewById(R.id.person_center_videos));
+        MyVideoActivity videos = open(main, MyVideoActivity.class);
+        assertEquals("我的视频", ((TextView) videos.findViewById(R.id.toolbar_title)).getText().toString());
+        RecyclerView list = (RecyclerView) findRecycler(videos.findViewById(R.id.container));
+        ServerRule.await(() -> list.getAdapter() != null && ((BaseLoadMoreRecyclerAdapter<?, ?>) list.getAdapter()).getList().size() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("审核通过", text(row, R.id.item_recycler_view_state));
+        click(row.findViewById(R.id.item_recycler_view_delete_btn));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        ServerRule.await(() -> ((BaseLoadMoreRecyclerAdapter<?, ?>) list.getAdapter()).getList().isEmpty());
+        assertEquals(1, server.server.legacy.shows.size());
+        assertEquals("6", server.server.legacy.shows.get(0).get("show_id"));
+    }
+
+    private static View findRecycler(View view) {
+        if (view instanceof RecyclerView) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
