@@ -96,12 +96,19 @@ public class LemeiMallTest {
         click(popup.getContentView().findViewById(R.id.bt_charge));
     }
 
-    /** With 500 coins only the mug is offered; the black one (450) is exchanged and the coins drop to 50. */
+    /**
+     * With 500 coins only the mug is offered (its row opens the product's H5); the black one (450) is
+     * exchanged and the coins drop to 50.
+     */
     @Test
     public void mallExchangesCoinsForAProduct() {
         LemeiMallActivity mall = openMall();
         RecyclerView products = list(mall, R.id.show_fragment, 1);
         View mug = row(products, "星巴克马克杯");
+        click(mug);
+        android.content.Intent page = shadowOf(mall).getNextStartedActivity();
+        assertEquals("cn.gz.iletao.ui.SpecialBrowserActivity", page.getComponent().getClassName());
+        assertEquals("1", page.getStringExtra("productSortId"));
         click(mug.findViewById(R.id.bt_do));
         exchange(1);
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
