@@ -111,7 +111,7 @@ public final class GameRoutes {
                 Map<String, Object> win = Store.map("uuid", uuid, "bleName", call.param("bleName"));
                 win.putAll(data);
                 dbqbWins.add(win);
-                store.tickets.computeIfAbsent(uuid, u -> new ArrayList<>()).add(new LinkedHashMap<>(data));
+                server.ticket.givePiece(uuid, String.valueOf(prize.get("prizeId")), String.valueOf(prize.get("prizeName")), index - 1);
                 break;
             }
             return Store.ok(data);
@@ -185,11 +185,7 @@ public final class GameRoutes {
                         game.put("prizeName", prize.get("prizeName"));
                         data.putAll(Store.map("prizeLevel", prize.get("prizeLevel"), "prizeName", prize.get("prizeName"),
                                 "prizeUrl", server.base() + "/media/prize/panorama" + prize.get("seconds") + ".png"));
-                        store.tickets.computeIfAbsent(uuid, u -> new ArrayList<>()).add(Store.map("winResultId", "w" + nextId++,
-                                "prizeId", "panorama" + prize.get("seconds"), "prizeName", prize.get("prizeName"), "prizeType", "panorama",
-                                "special", 0, "status", 0, "imgUrl", data.get("prizeUrl"), "storeName", "全景寻宝 " + prize.get("prizeLevel"),
-                                "totalPiece", logoStores().size(), "ownerPiece", logos.size(), "obtainedNumber", logos.size(),
-                                "winTime", now(), "awardingStartTime", day(0), "awardingEndTime", day(30), "gameId", call.param("gameId")));
+                        server.ticket.givePanorama(uuid, String.valueOf(prize.get("prizeName")), (int) seconds, 0, 1, 2, 3, 4, 5);
                         break;
                     }
                     msg = "集齐全部标志，用时" + seconds + "秒";

@@ -27,10 +27,6 @@ public class Store {
     public final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
     /** The last SMS code sent to each telephone (six digits; gone once used). */
     public final Map<String, String> codes = new LinkedHashMap<>();
-    /** Prize tickets by uuid, each a map of the fields the prize beans read (winResultId, prizeId, prizeName,
-     *  prizeType normal / piece / panorama / live, imgUrl, storeName, totalPiece, winTime, awardingStartTime, ...):
-     *  the games add what they award, the wallet lists them. */
-    public final Map<String, List<Map<String, Object>>> tickets = new LinkedHashMap<>();
 
     public Store() {
         addArea("广州", "1", "天河城商圈", 113.3245, 23.1378);

@@ -112,7 +112,7 @@ public class GameDBQBTest {
         assertEquals("BQL-iLeTao-2", server.server.game.dbqbWins.get(0).get("bleName"));
         TextView prize = (TextView) latestPopup().getContentView().findViewById(R.id.pw_prize_num);
         assertEquals(server.server.game.dbqbPrizes.get(0).get("prizeName"), prize.getText().toString());
-        assertEquals(1, server.server.store.tickets.get("u1").size());
+        assertEquals(1, server.server.ticket.tickets.get("u1").size());
 
         latestPopup().getContentView().findViewById(R.id.confom_write_off).performClick();
         assertEquals(PrizeHistoryActivity.class.getName(),
@@ -123,7 +123,7 @@ public class GameDBQBTest {
         shake();
         ServerRule.await(() -> server.server.log.stream().filter(l -> l.endsWith("shakePrize")).count() == 2);
         ServerRule.await(() -> game.getString(R.string.HAVE_NO_PRIZE).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.server.store.tickets.get("u1").size());
+        assertEquals(1, server.server.ticket.tickets.get("u1").size());
     }
 
     @Test

@@ -168,7 +168,7 @@ public class PanoramaGameTest {
         View prize = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
         assertEquals("iPad mini 4", text(prize, R.id.tv_prize_name));
         assertEquals("一等奖", text(prize, R.id.tv_prize_Level));
-        assertEquals("panorama", server.server.store.tickets.get("u1").get(0).get("prizeType"));
+        assertEquals("panorama", server.server.ticket.tickets.get("u1").get(0).get("prizeType"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130)); // the clock stopped with the full set
         assertEquals(false, game.isFinishing());
 
