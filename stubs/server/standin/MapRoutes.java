@@ -27,8 +27,6 @@ public final class MapRoutes {
     public final List<Map<String, Object>> beacons = new ArrayList<>();
     /** BLE games (GameInfoBean) by "_ble_id", each with the prizes it still has ("prizesLeft"). */
     public final List<Map<String, Object>> games = new ArrayList<>();
-    /** Prizes won in the BLE games (UsrPrizeBean), each with the winner's "_usrid". */
-    public final List<Map<String, Object>> wins = new ArrayList<>();
     /** Every phrase the semantic parser was asked to understand. */
     public final List<String> phrases = new ArrayList<>();
 
@@ -133,26 +131,19 @@ public final class MapRoutes {
             if (game == null) return Store.map("status", 2, "result", null);
             String user = call.param("_usrid");
             if (user.isEmpty()) return Store.map("status", 5, "result", null);
-            for (Map<String, Object> w : wins) {
+            for (Map<String, Object> w : server.legacy.wins) {
                 if (user.equals(w.get("_usrid")) && game.get("_id").equals(w.get("_gameid"))) {
                     return Store.map("status", 4, "result", null);
                 }
             }
             if ((Integer) game.get("prizesLeft") <= 0) return Store.map("status", 4, "result", null);
             game.put("prizesLeft", (Integer) game.get("prizesLeft") - 1);
-            Map<String, Object> win = Store.map("_id", wins.size() + 1, "_gameid", game.get("_id"), "_prizeid", 1,
+            Map<String, Object> win = Store.map("_id", server.legacy.wins.size() + 1, "_gameid", game.get("_id"), "_prizeid", 1,
                     "_game_name", game.get("_game_name"), "_prize_name", game.get("prizeName"), "_state", 0,
                     "_win_time", String.valueOf(System.currentTimeMillis()), "_store_name", game.get("_store_name"),
                     "_usrid", user);
-            wins.add(win);
+            server.legacy.wins.add(win);
             return Store.map("status", 1, "result", StandInServer.GSON.toJson(win));
-        });
-        server.route("/api/ble/GameMyWinList", call -> {
-            List<Object> mine = new ArrayList<>();
-            for (Map<String, Object> w : wins) {
-                if (call.param("_usrid").equals(w.get("_usrid"))) mine.add(w);
-            }
-            return Store.map("status", 1, "result", StandInServer.GSON.toJson(mine));
         });
     }
 

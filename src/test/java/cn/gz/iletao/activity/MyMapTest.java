@@ -82,13 +82,13 @@ public class MyMapTest {
         shake();
         ServerRule.await(() -> "恭喜中奖".equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.await(() -> server.server.log.contains("GET /api/ble/GameMyWinList"));
-        assertEquals(1, server.server.map.wins.size());
-        assertEquals("u1", server.server.map.wins.get(0).get("_usrid"));
+        assertEquals(1, server.server.legacy.wins.size());
+        assertEquals("u1", server.server.legacy.wins.get(0).get("_usrid"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         shake();
         ServerRule.await(() -> "没有中奖".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.server.map.wins.size());
+        assertEquals(1, server.server.legacy.wins.size());
     }
 
     @Test
