@@ -31,6 +31,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.SplashScreen;
@@ -124,7 +125,7 @@ public class LeMeiBoTest {
         assertEquals(server.server.legacy.games.get(2).get("game_rule"), rules.getText().toString());
 
         click(row(games, 0));
-        assertEquals("http://127.0.0.1:18112/appweb/html/game/qjxb.html",
+        assertEquals(BuildConfig.SERVER + "/appweb/html/game/qjxb.html",
                 shadowOf(main).getNextStartedActivity().getStringExtra("url_page_id"));
         click(row(games, 1));
         open(main, MyMapActivity.class);
@@ -143,7 +144,7 @@ public class LeMeiBoTest {
         EnjoyLiveDetailActivity room = open(main, EnjoyLiveDetailActivity.class);
         ServerRule.await(() -> "天河城商圈直播-主播小美".equals(((TextView) room.findViewById(R.id.room_title)).getText().toString()));
         click(row(today, 1));
-        assertEquals("http://127.0.0.1:18112/media/video/district-2.mp4",
+        assertEquals(BuildConfig.SERVER + "/media/video/district-2.mp4",
                 shadowOf(main).getNextStartedActivity().getStringExtra("url_page_id"));
     }
 

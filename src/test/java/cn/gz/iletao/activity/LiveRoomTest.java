@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.fragment.EnjoyLiveHotFragment;
@@ -52,7 +53,7 @@ public class LiveRoomTest {
         click(row(hot, 0).findViewById(R.id.imageview_cover_pic));
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18112/appweb/html/live/room.html?live_id=1", page.getStringExtra("url_page_id"));
+        assertEquals(BuildConfig.SERVER + "/appweb/html/live/room.html?live_id=1", page.getStringExtra("url_page_id"));
 
         ((ViewPager) channel.getView().findViewById(R.id.pager)).setCurrentItem(3);
         RecyclerView all = (RecyclerView) channel.getView().findViewById(R.id.recycler_view);
