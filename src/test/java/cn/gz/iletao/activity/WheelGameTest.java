@@ -38,7 +38,7 @@ public class WheelGameTest {
 
     @Test
     public void joinTheQueueThenDrawSpinsToTheServersAngleAndShowsThePrize() {
-        Constant.setUserid("7"); // the older program's user; ILeMeiBoService puts it in its addresses when first used
+        Constant.setUserid("7"); // the older program's user; ILeMeiBoService puts it in the game addresses it asks
         server.server.game.random = new Random() {
             @Override
             public int nextInt(int bound) {

@@ -25,18 +25,26 @@ public class ILeMeiBoService {
     private static final String gameWinListUrl = BuildConfig.SERVER + "/api/Game/GameWinList/1";
     private static final String currentQueueUrl = BuildConfig.SERVER + "/api/Game/GameQueue/1";
     private static final String gameInfoUrl = BuildConfig.SERVER + "/api/Game/GameInfo/1";
-    private static final String addQueueUrl = BuildConfig.SERVER + "/api/Game/addQueue/?user_id="
+    private static String addQueueUrl() {
+        return BuildConfig.SERVER + "/api/Game/addQueue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String exitQueueUrl = BuildConfig.SERVER + "/api/Game/exitQueue/?user_id="
+    }
+    private static String exitQueueUrl() {
+        return BuildConfig.SERVER + "/api/Game/exitQueue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String drawGameUrl = BuildConfig.SERVER + "/api/Game/draw/?user_id="
+    }
+    private static String drawGameUrl() {
+        return BuildConfig.SERVER + "/api/Game/draw/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
-    private static final String expireUserDrawGameUrl = BuildConfig.SERVER + "/api/Game/overdue/?user_id="
+    }
+    private static String expireUserDrawGameUrl() {
+        return BuildConfig.SERVER + "/api/Game/overdue/?user_id="
             + Constant.getUserid()
             + "&game_id=1";
+    }
 
     /**
      * 获取banner图的图片列表-应该是游戏多张广告图的
@@ -102,7 +110,7 @@ public class ILeMeiBoService {
      */
     public static void addGame(Context context, Response.Listener<GameResp> listener) {
         if (context instanceof LeYaoBaseActivity) {
-            ((LeYaoBaseActivity) context).executeGetRequest(addQueueUrl, GameResp.class,
+            ((LeYaoBaseActivity) context).executeGetRequest(addQueueUrl(), GameResp.class,
                     listener);
         }
     }
@@ -112,7 +120,7 @@ public class ILeMeiBoService {
      */
     public static void exitQueue(Context context, Response.Listener<GameResp> listener) {
         if (context instanceof LeYaoBaseActivity) {
-            ((LeYaoBaseActivity) context).executeGetRequest(exitQueueUrl, GameResp.class,
+            ((LeYaoBaseActivity) context).executeGetRequest(exitQueueUrl(), GameResp.class,
                     listener);
         }
     }
@@ -122,14 +130,14 @@ public class ILeMeiBoService {
      */
     public static void drawGame(Context context, Response.Listener<GameResp> listener) {
         if (context instanceof LeYaoBaseActivity) {
-            ((LeYaoBaseActivity) context).executeGetRequest(drawGameUrl, GameResp.class,
+            ((LeYaoBaseActivity) context).executeGetRequest(drawGameUrl(), GameResp.class,
                     listener);
         }
     }
 
     public static void expireUserDrawGame(Context context, Response.Listener<GameResp> listener) {
         if (context instanceof LeYaoBaseActivity) {
-            ((LeYaoBaseActivity) context).executeGetRequest(expireUserDrawGameUrl, GameResp.class,
+            ((LeYaoBaseActivity) context).executeGetRequest(expireUserDrawGameUrl(), GameResp.class,
                     listener);
         }
     }
