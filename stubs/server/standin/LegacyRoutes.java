@@ -43,8 +43,8 @@ public final class LegacyRoutes {
     }
 
     // ---- The older program's start (User/...) and its channels: hot lists, live rooms, comments, coins, games.
-    // Users are the Store's (found by username or telephone); their LeTao coins are kept in their entry as
-    // "coins", their i乐美播 id is their "userId". Media, pages and videos are kept as paths on this server.
+    // Users are the Store's (found by username or telephone; the shop's buyerId also by userId); their LeTao
+    // coins (gifts and the mall spend them) are kept in their entry as "coins", their i乐美播 id is their "userId". Media, pages and videos are kept as paths on this server.
 
     /** The profiles sent by User/updateUserInfo, by telephone, as sent (nick_name, sex, tel, head_portrait, coins). */
     public final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
@@ -150,7 +150,7 @@ public final class LegacyRoutes {
         });
         // The shop's coin bookings: type 3 spends the coins (a gift); a balance too small is refused.
         server.route("/shop/rest/thirdInterface/coinsManager", call -> {
-            Map<String, Object> user = byName(store, call.param("buyerId"));
+            Map<String, Object> user = byUserId(store, call.param("buyerId"));
             if (user == null) return Store.map("success", false, "code", "-2", "msg", "请先登录");
             int amount = (int) parse(call.param("coins"), -1);
             if (!"3".equals(call.param("type")) || amount < 0) return Store.map("success", false, "code", "-1", "msg", "参数错误");
@@ -271,8 +271,6 @@ public final class LegacyRoutes {
 
     // ---- the mall (乐美商城): the buyer's coins, products by area, orders that spend the coins
 
-    /** Each buyer's coins, by buyerId (the user's userId). */
-    public final Map<String, Integer> coins = new LinkedHashMap<>();
     /** Products by area: each a map of the fields LxProductListModel reads, plus areaId. */
     public final List<Map<String, Object>> products = new ArrayList<>();
     /** Orders made, each {buyerId, storeId, productId, productNum, coins}. */
@@ -291,7 +289,7 @@ public final class LegacyRoutes {
             return Store.map("status", 1, "data", Store.map("userinfo", Store.map("username", user.get("username"),
                     "nickname", user.get("nickname"), "telephone", user.get("telephone"),
                     "url", avatar.isEmpty() ? server.base() + "/media/avatar/default.png" : avatar,
-                    "coins", String.valueOf(coins.getOrDefault(user.get("userId"), 0)), "sex", user.get("sex"))));
+                    "coins", String.valueOf(coins(user)), "sex", user.get("sex"))));
         });
         server.route("/app/rest/thirdInterface/product/search", call -> {
             double priceMax = Double.parseDouble(call.param("priceMax").isEmpty() ? "0" : call.param("priceMax"));
@@ -331,9 +329,9 @@ public final class LegacyRoutes {
             int number = parse(call.param("productNum"), 0), stock = (Integer) product.get("productStock");
             if (number < 1) return refusal("-1");
             if (stock < number) return refusal("-6");
-            int cost = (int) Math.round(price(product) * number), left = coins.getOrDefault(user.get("userId"), 0);
+            int cost = (int) Math.round(price(product) * number), left = coins(user);
             if (left < cost) return refusal("-7");
-            coins.put((String) user.get("userId"), left - cost);
+            user.put("coins", left - cost);
             product.put("productStock", stock - number);
             orders.add(Store.map("buyerId", user.get("userId"), "storeId", call.param("storeId"),
                     "productId", call.param("productId"), "productNum", number, "coins", cost));
@@ -362,11 +360,15 @@ public final class LegacyRoutes {
         return Double.parseDouble(String.valueOf(product.get("salePrice"))) * 100;
     }
 
+    /**
+     * The Store user a shop buyerId names, or null: the app sends the signed-in user's userId, or the account
+     * (username or telephone) the launcher handed over or the mall's profile set (Constant.setUsername).
+     */
     private static Map<String, Object> byUserId(Store store, String userId) {
         for (Map<String, Object> user : store.users.values()) {
             if (!userId.isEmpty() && userId.equals(user.get("userId"))) return user;
         }
-        return null;
+        return byName(store, userId);
     }
 
     private static Map<String, Object> refusal(String code) {

@@ -43,17 +43,18 @@ public class LemeiMallTest {
     @Rule
     public ServerRule server = new ServerRule();
     private String userId;
+    private Map<String, Object> user;
 
     @Before
     public void signedInWithCoinsInTianheCity() {
-        Map<String, Object> user = server.server.login.add("xiaoming", "secret", "13800000000", "小明");
+        user = server.server.login.add("xiaoming", "secret", "13800000000", "小明");
         userId = (String) user.get("userId");
         Role role = new Role();
         role.setUuid((String) user.get("uuid"));
         role.setUserId(userId);
         BaseApplication.setRole(role);
         ((BaseApplication) RuntimeEnvironment.getApplication()).setAreaId("1");
-        server.server.legacy.coins.put(userId, 500);
+        user.put("coins", 500);
     }
 
     private LemeiMallActivity openMall() {
@@ -115,7 +116,7 @@ public class LemeiMallTest {
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         click(done.getButton(DialogInterface.BUTTON_NEUTRAL));
         ServerRule.await(() -> "50".equals(text(mall, R.id.tv_user_money)));
-        assertEquals(50, (int) server.server.legacy.coins.get(userId));
+        assertEquals(50, (int) user.get("coins"));
         List<Map<String, Object>> orders = server.server.legacy.orders;
         assertEquals(Store.map("buyerId", userId, "storeId", "s1", "productId", "p2", "productNum", 1, "coins", 450), orders.get(0));
     }
@@ -130,7 +131,7 @@ public class LemeiMallTest {
         click(row(products, "优衣库T恤").findViewById(R.id.bt_do));
         exchange(0);
         ServerRule.await(() -> "乐淘币不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(500, (int) server.server.legacy.coins.get(userId));
+        assertEquals(500, (int) user.get("coins"));
         assertTrue(server.server.legacy.orders.isEmpty());
     }
 
