@@ -44,7 +44,8 @@ public final class LegacyRoutes {
 
     // ---- The older program's start (User/...) and its channels: hot lists, live rooms, comments, coins, games.
     // Users are the Store's (found by username or telephone; the shop's buyerId also by userId); their LeTao
-    // coins (gifts and the mall spend them) are kept in their entry as "coins", their i乐美播 id is their "userId". Media, pages and videos are kept as paths on this server.
+    // coins (gifts and the mall spend them) are kept in their entry as "coins", their i乐美播 id is their
+    // "userId". Media, pages and videos are kept as paths on this server.
 
     /** The profiles sent by User/updateUserInfo, by telephone, as sent (nick_name, sex, tel, head_portrait, coins). */
     public final Map<String, Map<String, Object>> profiles = new LinkedHashMap<>();
