@@ -7,6 +7,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.amap.api.maps.MapView;
 
@@ -65,11 +66,13 @@ public class MyMapTest {
         System.clearProperty("aprilbrother.beacons");
     }
 
+    /** Two accelerometer readings exactly 100 ms apart (as in MapTest.shake). */
     private void shake() {
         for (float v : new float[]{0, 30}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{v, v, v}).build());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -67,7 +67,8 @@ public class WheelGameTest {
         assertEquals(user + "(" + user + ")", row(queue, 0, R.id.tv_nickname_id));
 
         game.findViewById(R.id.ibtn_game_start).performClick();
-        ServerRule.await(() -> server.server.game.wheelDraws == 1);
+        ServerRule.await(() -> game.findViewById(R.id.iv_image_wheel).getRotation() != 0f); // the draw's answer turns the wheel
+        assertEquals(1, server.server.game.wheelDraws);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());

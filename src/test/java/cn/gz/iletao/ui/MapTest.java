@@ -13,6 +13,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,6 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -215,13 +215,17 @@ public class MapTest {
         assertEquals("您好像没有说话哦 (error 10118)", text(map, R.id.map_voice_hint));
     }
 
-    /** Two accelerometer readings 100 ms apart, far enough apart to count as a shake. */
+    /**
+     * Two accelerometer readings far enough apart to count as a shake, exactly 100 ms apart: the clock is moved without
+     * running the looper, where an animation (an image's fade-in) would stretch the gap past a shake.
+     */
     static void shake(SensorManager sensors, Sensor accelerometer) {
         for (float v : new float[]{0, 30}) {
             shadowOf(sensors).sendSensorEventToListeners(
                     SensorEventBuilder.newBuilder(accelerometer, new float[]{v, v, v}).build());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -29,10 +30,12 @@ public class StartTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    /** The splash goes on 2 s after it is created (its first frames may already move the clock). */
     private static Intent afterSplash() {
+        long created = SystemClock.uptimeMillis();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("V 1.3.7", ((TextView) splash.findViewById(R.id.splash_version)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 1900 - SystemClock.uptimeMillis()));
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(splash.isFinishing());

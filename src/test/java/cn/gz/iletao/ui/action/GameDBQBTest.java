@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -77,7 +78,10 @@ public class GameDBQBTest {
         return Robolectric.buildActivity(GameDBQBActivity.class, intent).setup().get();
     }
 
-    /** Moves the phone the way a shake does: two accelerometer readings far apart. */
+    /**
+     * Moves the phone the way a shake does: two accelerometer readings far apart, exactly 100 ms apart (the clock is
+     * moved without running the looper, where a late image's fade-in would stretch the gap past a shake).
+     */
     private static void shake() {
         SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = shadowOf(sensors);
@@ -85,8 +89,9 @@ public class GameDBQBTest {
             SensorEvent event = SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
                     new float[]{x, 0f, 9.8f}).build();
             shadow.sendSensorEventToListeners(event);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(100);
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static PopupWindow latestPopup() {

@@ -91,7 +91,7 @@ public class PersonDataActivityTest {
         cropped.eraseColor(Color.RED);
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
 
-        ServerRule.await(() -> !"".equals(user.get("avatar")) && BaseApplication.getRole().getAvatar() != null);
+        ServerRule.await(() -> !"".equals(user.get("avatar")) && user.get("avatar").equals(BaseApplication.getRole().getAvatar()));
         String avatar = (String) user.get("avatar");
         assertEquals(server.server.base() + "/image/upload/1.jpg", avatar);
         assertTrue(server.server.person.files.get("/image/upload/1.jpg").length > 0);
