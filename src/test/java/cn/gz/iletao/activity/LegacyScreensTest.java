@@ -55,7 +55,9 @@ public class LegacyScreensTest {
         SignupActivity signup = fromMainMenu(R.id.menu_signup, SignupActivity.class);
         ServerRule.await(() -> text(signup, R.id.t_d_sign).equals("今天已第 0 天连续签到"));
         click(signup.findViewById(R.id.activity_sign_btn));
-        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the gifts dialog, not the spinner shown while the sign-in is sent
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ibtn_close) != null);
         Dialog gifts = ShadowDialog.getLatestDialog();
         click(gifts.findViewById(R.id.ibtn_close));
         assertTrue(signup.isFinishing());
