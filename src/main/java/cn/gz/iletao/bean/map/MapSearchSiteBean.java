@@ -1,9 +1,13 @@
 package cn.gz.iletao.bean.map;
 
+import java.io.Serializable;
+
 /**
  * A store (site) found by a map search, with its position.
  */
-public class MapSearchSiteBean {
+public class MapSearchSiteBean implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String siteId;
     private String siteName;

@@ -1,49 +1,10 @@
 package cn.gz.iletao.bean.map;
 
-import java.io.Serializable;
-
 /**
- * A store (site) recommended by shaking the phone on the map, with its position.
+ * A store (site) recommended by shaking the phone on the map, with its position: the same fields as a search result.
  * Serializable because MapShakeBean holds a list of them.
  */
-public class MapShakeRecommendSiteBean implements Serializable {
+public class MapShakeRecommendSiteBean extends MapSearchSiteBean {
 
     private static final long serialVersionUID = 1L;
-
-    private String siteId;
-    private String siteName;
-    private double siteLongitude;
-    private double siteLatitude;
-
-    public String getSiteId() {
-        return siteId;
-    }
-
-    public void setSiteId(String siteId) {
-        this.siteId = siteId;
-    }
-
-    public String getSiteName() {
-        return siteName;
-    }
-
-    public void setSiteName(String siteName) {
-        this.siteName = siteName;
-    }
-
-    public double getSiteLongitude() {
-        return siteLongitude;
-    }
-
-    public void setSiteLongitude(double siteLongitude) {
-        this.siteLongitude = siteLongitude;
-    }
-
-    public double getSiteLatitude() {
-        return siteLatitude;
-    }
-
-    public void setSiteLatitude(double siteLatitude) {
-        this.siteLatitude = siteLatitude;
-    }
 }
