@@ -1,7 +1,6 @@
 // Stand-in server (see StandInServer): the H5 bridge's uploads and paying an order.
 package standin;
 
-import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -68,7 +67,7 @@ public final class BrowserRoutes {
         });
         server.route("/iletao/rest/chatMessageFile/uploads", call -> {
             List<Object> data = new ArrayList<>();
-            for (Map<String, Object> part : multipart(call)) {
+            for (Map<String, Object> part : call.files()) {
                 String id = String.valueOf(uploads.size() + 1);
                 String path = "/iletao/upload/h5/" + id;
                 uploads.add(Store.map("id", id, "path", path, "name", part.get("name"), "bytes", part.get("bytes")));
@@ -107,42 +106,5 @@ public final class BrowserRoutes {
             merchantKey = Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
         }
         return merchantKey;
-    }
-
-    /** The file parts of a multipart/form-data body: name (the file name) and bytes. */
-    private static List<Map<String, Object>> multipart(StandInServer.Call call) {
-        List<Map<String, Object>> parts = new ArrayList<>();
-        String type = call.header("Content-Type");
-        int at = type.indexOf("boundary=");
-        if (at < 0) return parts;
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = call.body;
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int headStart = start + boundary.length + 2;
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
-            int next = indexOf(body, boundary, headStart);
-            if (headEnd < 0 || next < 0) break;
-            String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
-            int name = head.indexOf("filename=\"");
-            if (name >= 0) {
-                byte[] bytes = new byte[next - 2 - (headEnd + 4)];
-                System.arraycopy(body, headEnd + 4, bytes, 0, bytes.length);
-                parts.add(Store.map("name", head.substring(name + 10, head.indexOf('"', name + 10)), "bytes", bytes));
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = from; i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 }

@@ -65,10 +65,10 @@ public final class PersonRoutes {
         });
         server.route("/iletao/rest/fileController/uploadAvatar", call -> {
             List<Object> data = new ArrayList<>();
-            for (Map.Entry<String, byte[]> file : multipart(call).entrySet()) {
-                String name = file.getKey(), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
+            for (Map<String, Object> file : call.files()) {
+                String name = (String) file.get("name"), ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
                 String path = "/image/upload/" + (files.size() + 1) + ext;
-                files.put(path, file.getValue());
+                files.put(path, (byte[]) file.get("bytes"));
                 data.add(Store.map("url", path, "viewUrl", server.base() + path));
             }
             if (data.isEmpty()) throw new StandInServer.Failure(200, "NoFile", "没有上传文件");
@@ -104,44 +104,6 @@ public final class PersonRoutes {
         Map<String, Object> profile = Store.map();
         for (String name : PROFILE) profile.put(name, user.get(name));
         return profile;
-    }
-
-    /** The file parts of a multipart/form-data body, by file name. */
-    private static Map<String, byte[]> multipart(StandInServer.Call call) {
-        Map<String, byte[]> parts = new LinkedHashMap<>();
-        String type = call.header("Content-Type");
-        int at = type.indexOf("boundary=");
-        if (at < 0) return parts;
-        byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = call.body;
-        int start = indexOf(body, boundary, 0);
-        while (start >= 0) {
-            int headersStart = start + boundary.length + 2;
-            int headersEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headersStart);
-            int next = indexOf(body, boundary, headersStart);
-            if (headersEnd < 0 || next < 0) break;
-            String headers = new String(body, headersStart, headersEnd - headersStart, StandardCharsets.UTF_8);
-            int name = headers.indexOf("filename=\"");
-            if (name >= 0) {
-                String fileName = headers.substring(name + 10, headers.indexOf('"', name + 10));
-                byte[] content = new byte[next - 2 - (headersEnd + 4)];
-                System.arraycopy(body, headersEnd + 4, content, 0, content.length);
-                parts.put(fileName, content);
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) continue outer;
-            }
-            return i;
-        }
-        return -1;
     }
 
     private static byte[] zip(String entry, String text) {

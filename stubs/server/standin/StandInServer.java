@@ -66,6 +66,42 @@ public class StandInServer {
             return value == null ? "" : value;
         }
 
+        /** The file parts of a multipart/form-data body, in order: name (the file name) and bytes. */
+        public List<Map<String, Object>> files() {
+            List<Map<String, Object>> parts = new ArrayList<>();
+            String type = header("Content-Type");
+            int at = type.indexOf("boundary=");
+            if (at < 0) return parts;
+            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
+            int start = indexOf(body, boundary, 0);
+            while (start >= 0) {
+                int headStart = start + boundary.length + 2;
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headStart);
+                int next = indexOf(body, boundary, headStart);
+                if (headEnd < 0 || next < 0) break;
+                String head = new String(body, headStart, headEnd - headStart, StandardCharsets.UTF_8);
+                int name = head.indexOf("filename=\"");
+                if (name >= 0) {
+                    byte[] bytes = new byte[next - 2 - (headEnd + 4)];
+                    System.arraycopy(body, headEnd + 4, bytes, 0, bytes.length);
+                    parts.add(Store.map("name", head.substring(name + 10, head.indexOf('"', name + 10)), "bytes", bytes));
+                }
+                start = next;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] data, byte[] pattern, int from) {
+            outer:
+            for (int i = from; i <= data.length - pattern.length; i++) {
+                for (int j = 0; j < pattern.length; j++) {
+                    if (data[i + j] != pattern[j]) continue outer;
+                }
+                return i;
+            }
+            return -1;
+        }
+
         private static void parseForm(String raw, Map<String, String> into) {
             if (raw == null || raw.isEmpty()) return;
             for (String pair : raw.split("&")) {
