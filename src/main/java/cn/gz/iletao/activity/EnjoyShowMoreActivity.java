@@ -42,15 +42,9 @@ public class EnjoyShowMoreActivity extends LeYaoBaseActivity {
         setContentView(R.layout.activity_enjoy_show_more);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_TITLE));
-        }
+        setSupportActionBar(toolbar); // the theme has no action bar: the layout's toolbar is it
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_TITLE));
 
         RecyclerView topList = (RecyclerView) findViewById(R.id.recycler_view_top);
         topList.setLayoutManager(new LinearLayoutManager(this));

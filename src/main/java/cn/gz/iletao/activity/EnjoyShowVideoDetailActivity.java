@@ -90,15 +90,9 @@ public class EnjoyShowVideoDetailActivity extends LeYaoBaseActivity {
     }
 
     private void setupToolbar(Toolbar toolbar, String title) {
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle(title);
-        }
+        setSupportActionBar(toolbar); // the theme has no action bar: the layout's toolbar is it
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(title);
     }
 
     private void play(String url) {

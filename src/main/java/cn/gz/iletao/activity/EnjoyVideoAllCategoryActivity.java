@@ -5,7 +5,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 
 import cn.gz.iletao.R;
 import cn.gz.iletao.adapter.EnjoyVideoAllCategoryRecyclerViewAdapter;
@@ -34,15 +33,9 @@ public class EnjoyVideoAllCategoryActivity extends LeYaoBaseActivity {
         setContentView(R.layout.activity_enjoy_video_all_category);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle("全部分类");
-        }
+        setSupportActionBar(toolbar); // the theme has no action bar: the layout's toolbar is it
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("全部分类");
 
         String[] titles = getResources().getStringArray(R.array.enjoy_video_tab_titles);
         List<LiveChannelCategory> categories = new ArrayList<LiveChannelCategory>();

@@ -71,14 +71,8 @@ public class ILeMeiBoActivity extends LeYaoBaseActivity implements ILeMeiboRecyc
         setContentView(R.layout.activity_ilemeibo);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar1);
-        if (getSupportActionBar() == null) {
-            setSupportActionBar(toolbar);
-        } else {
-            toolbar.setVisibility(View.GONE);
-        }
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().setTitle("i乐美播");
-        }
+        setSupportActionBar(toolbar); // the theme has no action bar: the layout's toolbar is it
+        getSupportActionBar().setTitle("i乐美播");
 
         mCards.add(new ItemCard("商圈TV", R.drawable.image_ileyao_tv04, R.color.google_color_blue));
         mCards.add(new ItemCard("乐美直播", R.drawable.live_ads, R.color.google_color_red));
