@@ -49,7 +49,7 @@ public final class ActionRoutes {
         server.route("/iletao/m/game/liveLottery/exchange", call -> {
             String uuid = call.param("uuid");
             store.user(uuid);
-            draw(store);
+            draw(server);
             int left = pointsOf(uuid);
             if (left < ticketPrice) {
                 throw new StandInServer.Failure(200, "NotEnoughIntegral", "积分不足，每张抽奖券需要" + ticketPrice + "积分");
@@ -62,7 +62,7 @@ public final class ActionRoutes {
         });
         server.route("/iletao/m/game/liveLottery/nextTime", call -> {
             store.user(call.param("uuid"));
-            draw(store);
+            draw(server);
             return Store.ok(Store.map("id", String.valueOf(drawId), "nextTime", drawAt - System.currentTimeMillis()));
         });
         server.route("/iletao/m/game/liveLottery/lottery/list", call -> {
@@ -77,7 +77,7 @@ public final class ActionRoutes {
             return Store.ok(data);
         });
         server.route("/iletao/m/game/liveLottery/winning/list", call -> {
-            draw(store);
+            draw(server);
             int size = Math.max(1, parse(call.param("pageSize"), 10));
             int from = Math.max(0, (parse(call.param("pageNo"), 1) - 1) * size);
             List<Map<String, Object>> page = from >= winners.size() ? List.of()
@@ -94,8 +94,12 @@ public final class ActionRoutes {
         return points.computeIfAbsent(uuid, u -> startPoints);
     }
 
-    /** Holds every draw whose time has come: each prize goes to a ticket of that draw not yet drawn. */
-    private void draw(Store store) {
+    /**
+     * Holds every draw whose time has come: each prize goes to a ticket of that draw not yet drawn, and into its
+     * user's wallet as an on-site ("live") ticket.
+     */
+    private void draw(StandInServer server) {
+        Store store = server.store;
         long now = System.currentTimeMillis();
         while (drawAt <= now) {
             List<Map<String, Object>> pool = new ArrayList<>();
@@ -111,6 +115,7 @@ public final class ActionRoutes {
                 Object name = user == null ? null : user.get("nickname");
                 held.add(Store.map("nickName", name == null ? ticket.get("lotteryNumber") : name,
                         "prizeName", prize, "winTime", time));
+                server.ticket.give((String) ticket.get("uuid"), "live", prize);
             }
             winners.addAll(0, held);
             drawId++;

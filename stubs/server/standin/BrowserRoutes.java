@@ -60,6 +60,8 @@ public final class BrowserRoutes {
         server.route("/iletao/m/mobile/pay/paySimulate", call -> {
             store.user(call.param("uuid"));
             Map<String, Object> order = order(call.param("orderNo"));
+            // billing stand-in: a simulated payment settles only a free order, a priced one stays unpaid
+            if (Double.parseDouble(String.valueOf(order.get("salePrice"))) > 0) throw new StandInServer.Failure(402, "订单未支付");
             order.put("status", "paid");
             payments.add(Store.map("orderNo", order.get("orderNo"), "paytype", call.param("paytype"),
                     "paymentNo", call.param("paymentNo"), "state", "paid"));

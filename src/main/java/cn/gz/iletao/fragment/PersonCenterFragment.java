@@ -579,6 +579,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 				bundle = new Bundle();
 				bundle.putString("title", "我的车位");
 				bundle.putString("url",BuildConfig.SERVER + "/appweb/html/user/parking.html");
+				IntentUtil.startActivity(mContext, SpecialBrowserActivity.class, bundle);
 				break;
 			case R.id.person_center_shopping_icon:
 				bundle = new Bundle();

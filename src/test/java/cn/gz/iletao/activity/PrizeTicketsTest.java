@@ -88,7 +88,7 @@ public class PrizeTicketsTest {
             TicketsStarHotFragment.class, TicketsBigPrizeHotFragment.class};
 
     /** Shows the tab at this position and waits until its list holds this many tickets. */
-    private static RecyclerView tab(PrizeHistoryActivity wallet, int position, int count) {
+    public static RecyclerView tab(PrizeHistoryActivity wallet, int position, int count) {
         ViewPager pager = (ViewPager) wallet.findViewById(R.id.pager);
         pager.setCurrentItem(position);
         shadowOf(Looper.getMainLooper()).idle();

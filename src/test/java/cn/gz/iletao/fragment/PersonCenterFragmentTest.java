@@ -71,6 +71,9 @@ public class PersonCenterFragmentTest {
         assertTrue(order.getStringExtra("url"), order.getStringExtra("url")
                 .endsWith("/appweb/html/order/stay_list.html?data={\"uuid\":\"u1\",\"status\":\"unpay\"}")
                 || order.getStringExtra("url").endsWith("/appweb/html/order/stay_list.html?data={\"status\":\"unpay\",\"uuid\":\"u1\"}"));
+        Intent parking = tap(main, R.id.person_center_car_message);
+        assertEquals(SpecialBrowserActivity.class.getName(), parking.getComponent().getClassName());
+        assertTrue(parking.getStringExtra("url").endsWith("/appweb/html/user/parking.html"));
         assertEquals(MyPicActivity.class.getName(), tap(main, R.id.person_center_photos).getComponent().getClassName());
         assertEquals(MyVideoActivity.class.getName(), tap(main, R.id.person_center_videos).getComponent().getClassName());
         assertEquals(PrizeHistoryActivity.class.getName(),

@@ -58,7 +58,7 @@ public class PayTest {
     }
 
     @Test
-    public void anOrderPaidWithAlipayComesBackUnpaidToThePage() throws Exception {
+    public void anOrderPaidWithAlipayOrBySimulationComesBackUnpaidToThePage() throws Exception {
         H5.signIn(server);
         SpecialBrowserActivity orders = SpecialBrowserTest.open("order/stay_list.html?data={\"uuid\":\"u-h5\",\"status\":\"unpay\"}");
         ShadowActivity.IntentForResult toPay = payFromOrders(orders, "T20160001");
@@ -70,6 +70,11 @@ public class PayTest {
         assertEquals("支付宝", ((RadioButton) ways.getChildAt(0)).getText().toString());
         assertEquals("微信支付", ((RadioButton) ways.getChildAt(1)).getText().toString());
         assertEquals(1, ways.getCheckedRadioButtonId());
+        // 模拟支付 settles no priced order: refused, the order stays unpaid
+        pay.findViewById(R.id.pay_more).performClick();
+        ServerRule.await(() -> "请求失败,请等下重试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("unpay", server.server.browser.orders.get(0).get("status"));
+        assertTrue(server.server.browser.payments.isEmpty());
         pay.findViewById(R.id.pay_submit).performClick();
         ServerRule.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         ServerRule.await(pay::isFinishing);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.gz.iletao.R;
+import cn.gz.iletao.activity.PrizeHistoryActivity;
+import cn.gz.iletao.activity.PrizeTicketsTest;
+import cn.gz.iletao.adapter.BaseLoadMoreRecyclerAdapter;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.bean.action.LotteryListBean;
 import cn.gz.iletao.bean.action.WinningListBean;
+import cn.gz.iletao.net.entity.response.GetPersonelWinListResp;
 import cn.iwgang.countdownview.CountdownView;
 import standin.Store;
 
@@ -89,6 +94,13 @@ public class LocalLotteryTest {
         WinningListBean.DataBean.ResultsBean winner = (WinningListBean.DataBean.ResultsBean) list.getAdapter().getItem(0);
         assertEquals("小乐", winner.getNickName());
         assertEquals("一等奖 平板电脑", winner.getPrizeName());
+
+        // the prize is in the winner's wallet, under 现场抽奖
+        winners.findViewById(R.id.tv_rules_title).performClick();
+        Intent wallet = shadowOf(winners).getNextStartedActivity();
+        assertEquals(PrizeHistoryActivity.class.getName(), wallet.getComponent().getClassName());
+        RecyclerView prizes = PrizeTicketsTest.tab(Robolectric.buildActivity(PrizeHistoryActivity.class, wallet).setup().get(), 3, 1);
+        assertEquals("一等奖 平板电脑", ((GetPersonelWinListResp.DataBean.ResultsBean) ((BaseLoadMoreRecyclerAdapter<?, ?>) prizes.getAdapter()).getList().get(0)).getPrizeName());
     }
 
     @Test
