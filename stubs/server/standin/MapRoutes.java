@@ -2,9 +2,12 @@
 // the semantic parser the voice search asks; and the older program's BLE shake map game (/api/ble/...).
 package standin;
 
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -140,7 +143,8 @@ public final class MapRoutes {
             game.put("prizesLeft", (Integer) game.get("prizesLeft") - 1);
             Map<String, Object> win = Store.map("_id", server.legacy.wins.size() + 1, "_gameid", game.get("_id"), "_prizeid", 1,
                     "_game_name", game.get("_game_name"), "_prize_name", game.get("prizeName"), "_state", 0,
-                    "_win_time", String.valueOf(System.currentTimeMillis()), "_store_name", game.get("_store_name"),
+                    "_win_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()), "_store_name", game.get("_store_name"),
+                    "_awarding_start_time", LocalDate.now().toString(), "_awarding_end_time", LocalDate.now().plusDays(30).toString(),
                     "_usrid", user);
             server.legacy.wins.add(win);
             return Store.map("status", 1, "result", StandInServer.GSON.toJson(win));

@@ -61,8 +61,9 @@ public class EnjoyLiveChannelSearchRecyclerViewAdapter
         holder.mLayoutItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Every row opens the same detail screen; no channel data goes with the intent.
-                mContext.startActivity(new Intent(mContext, EnjoyLiveDetailActivity.class));
+                // The row opens its channel's live room.
+                mContext.startActivity(new Intent(mContext, EnjoyLiveDetailActivity.class)
+                        .putExtra("url_page_id", liveChannel.getLiveId()));
             }
         });
     }

@@ -87,8 +87,10 @@ public class EnjoyLiveCategoryFragment extends BaseFragment {
         mChannels.clear();
         if (devices != null) {
             for (GetLiveListResp.Device device : devices) {
-                mChannels.add(new LiveChannel(device.getLive_url(), device.getName(), device.getUser_name(),
-                        String.valueOf(device.getShow_num()), device.getFullpic(), R.drawable.image_holder));
+                LiveChannel channel = new LiveChannel(device.getLive_url(), device.getName(), device.getUser_name(),
+                        String.valueOf(device.getShow_num()), device.getFullpic(), R.drawable.image_holder);
+                channel.setLiveId(device.getLive_id());
+                mChannels.add(channel);
             }
         }
         mAdapter.notifyDataSetChanged();

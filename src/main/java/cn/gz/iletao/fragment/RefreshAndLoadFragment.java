@@ -34,6 +34,8 @@ public abstract class RefreshAndLoadFragment extends BaseFragment {
     public static final int STATE_NONE = 0;
     public static final int STATE_LOAD_MORE = 1;
     public static final int STATE_REFRESH = 2;
+    /** The lists ask for 100 a page; a shorter page is the last. */
+    public static final int PAGE_SIZE = 100;
 
     /** What is loading now: STATE_NONE, STATE_LOAD_MORE or STATE_REFRESH. */
     protected int currentState = STATE_NONE;
@@ -181,13 +183,13 @@ public abstract class RefreshAndLoadFragment extends BaseFragment {
         mAdapter.getList().clear();
         mAdapter.appendToList(list);
         mAdapter.setHasFooter(true);
-        mAdapter.setHasMoreData(isLoadMoreOn() && list != null && !list.isEmpty());
+        mAdapter.setHasMoreData(isLoadMoreOn() && list != null && list.size() >= PAGE_SIZE);
         mAdapter.notifyDataSetChanged();
         updateTip();
     }
 
     /**
-     * Appends a further page; an empty page means there is nothing more to load.
+     * Appends a further page; a page shorter than {@link #PAGE_SIZE} means there is nothing more to load.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     protected void showMoreData(List list) {
@@ -198,9 +200,10 @@ public abstract class RefreshAndLoadFragment extends BaseFragment {
         if (mAdapter == null) {
             return;
         }
-        if (list == null || list.isEmpty()) {
+        if (list == null || list.size() < PAGE_SIZE) {
             mAdapter.setHasMoreData(false);
-        } else {
+        }
+        if (list != null && !list.isEmpty()) {
             mCurrentPage++;
             mAdapter.appendToList(list);
         }

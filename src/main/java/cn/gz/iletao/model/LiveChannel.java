@@ -14,6 +14,7 @@ public class LiveChannel {
     private String audienceAmount;//观众数量
     private String address;
     private String pic;
+    private String liveId;
 
     /**
      * This constructor leaves pic null.
@@ -90,6 +91,14 @@ public class LiveChannel {
 
     public void setPic(String pic) {
         this.pic = pic;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 
     @Override

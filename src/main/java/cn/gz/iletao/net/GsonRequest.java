@@ -7,7 +7,10 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
+
+import cn.gz.iletao.utils.LossError;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Map;
@@ -15,7 +18,7 @@ import java.util.Map;
 /**
  * Volley request whose JSON answer is parsed with Gson into {@code clazz}.
  * Headers and form parameters are optional (null means none); the parameters are sent as the
- * url-encoded body of a POST.
+ * url-encoded body of a POST. The coin service's refusal for want of coins comes as a {@link LossError}.
  */
 public class GsonRequest<T> extends Request<T> {
 
@@ -56,6 +59,13 @@ public class GsonRequest<T> extends Request<T> {
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "UTF-8"));
+            if (getUrl().endsWith("/coinsManager")) {
+                // the coin service refuses a spend beyond the user's coins with code -7
+                JsonObject answer = gson.fromJson(json, JsonObject.class);
+                if (answer != null && answer.has("code") && "-7".equals(answer.get("code").getAsString())) {
+                    return Response.error(new LossError(json, String.valueOf(answer.get("msg"))));
+                }
+            }
             return Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));

@@ -76,10 +76,10 @@ public class Constant {
 
     /**
      * The account name handed over by the launcher (stored as given, so null when the launcher
-     * sent none), or the name from the shop profile.
+     * sent none), or the name from the shop profile; the signed-in i乐淘 user's name while it is empty.
      */
     public static String getUsername() {
-        return username;
+        return TextUtils.isEmpty(username) && BaseApplication.getRole() != null ? BaseApplication.getRole().getUsername() : username;
     }
 
     public static void setUsername(String username) {

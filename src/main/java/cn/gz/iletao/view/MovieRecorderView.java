@@ -37,8 +37,8 @@ import java.util.List;
 public class MovieRecorderView extends FrameLayout implements SurfaceHolder.Callback {
 
     private static final String TAG = "MovieRecorderView";
-    /** Longest recording, in seconds. */
-    public static final int RECORD_MAX_SECONDS = 10;
+    /** Longest recording, in seconds (the 5 s Videolimit of the recorder and preview screens). */
+    public static final int RECORD_MAX_SECONDS = 5;
 
     public interface OnRecordFinishListener {
         /** Called on the main thread when a recording reached its maximum length. */

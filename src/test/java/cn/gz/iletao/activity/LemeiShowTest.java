@@ -148,7 +148,7 @@ public class LemeiShowTest {
         for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) callback.surfaceCreated(holder);
     }
 
-    /** Records a 3 s clip (the file is what the camera would have written), picks its cover and posts it. */
+    /** Records a clip to the 5 s limit (the file is what the camera would have written), picks its cover and posts it. */
     @Test
     public void recordedClipIsPostedAndListedUnderMyVideos() throws Exception {
         LemeiShowActivity show = fromMainMenu(R.id.menu_lemei_show, LemeiShowActivity.class);
@@ -161,20 +161,19 @@ public class LemeiShowTest {
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write("a three second clip".getBytes("UTF-8"));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        click(recoder.findViewById(R.id.shoot_button));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // the recorder stops itself at its 5 s limit
 
         Intent next = shadowOf(recoder).getNextStartedActivity();
         assertEquals(clip.getAbsolutePath(), next.getStringExtra("path"));
         DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip.getAbsolutePath()));
-        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
-        for (int s = 1; s <= 3; s++) {
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        for (int s = 1; s <= 5; s++) {
             ShadowMediaMetadataRetriever.addFrame(source, s * 1000000L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
         }
         VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class, next).setup().get();
         RecyclerView frames = (RecyclerView) preview.findViewById(R.id.activity_preview_recyclerview);
         ServerRule.await(() -> frames.getAdapter() != null);
-        assertEquals(3, frames.getAdapter().getItemCount());
+        assertEquals(5, frames.getAdapter().getItemCount());
         publish(preview, "逛街", "天河城");
 
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
@@ -265,6 +264,8 @@ public class LemeiShowTest {
         list.layout(0, 0, 720, 1200);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("审核通过", text(row, R.id.item_recycler_view_state));
+        // a short page is the last: the footer says so
+        assertEquals("没有更多了", ((BaseLoadMoreRecyclerAdapter.FooterViewHolder) list.findViewHolderForAdapterPosition(1)).mTextView.getText().toString());
         click(row.findViewById(R.id.item_recycler_view_delete_btn));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         ServerRule.await(() -> ((BaseLoadMoreRecyclerAdapter<?, ?>) list.getAdapter()).getList().isEmpty());

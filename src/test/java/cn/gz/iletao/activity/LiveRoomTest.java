@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
@@ -25,11 +26,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.gz.iletao.BuildConfig;
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.fragment.EnjoyLiveHotFragment;
+import cn.gz.iletao.view.MutipleDialog;
 import standin.Store;
 
 /** The older program's live rooms: the live channel's lists, and a room's comments and coin gifts. */
@@ -59,7 +62,9 @@ public class LiveRoomTest {
         RecyclerView all = (RecyclerView) channel.getView().findViewById(R.id.recycler_view);
         ServerRule.await(() -> all.getAdapter().getItemCount() == 2);
         click(row(all, 1));
-        open(main, EnjoyLiveDetailActivity.class);
+        EnjoyLiveDetailActivity room = open(main, EnjoyLiveDetailActivity.class);
+        TextView title = (TextView) room.findViewById(R.id.room_title);
+        ServerRule.await(() -> "北京路美食直播-主播阿杰".equals(title.getText().toString()));
     }
 
     @Test
@@ -87,9 +92,11 @@ public class LiveRoomTest {
         assertEquals(45, user.get("coins"));
         assertEquals("xiaoming 赠送给主播1个棒棒糖", server.server.legacy.comments.get(1).get("comment_content"));
 
-        // a gift dearer than the coins left is refused and nothing is given
+        // a gift dearer than the coins left is refused aloud and nothing is given
         give(room, bar, 2);
-        ServerRule.await(() -> server.server.log.stream().filter(c -> c.endsWith("coinsManager")).count() == 2);
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof MutipleDialog);
+        assertEquals("您的乐淘币不足以购买 跑车*1",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_mutiple_message)).getText().toString());
         assertEquals(45, user.get("coins"));
         assertEquals(2, server.server.legacy.comments.size());
 

@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
+import cn.gz.iletao.base.BaseApplication;
+import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.utils.Constant;
 
 /** The older program's wheel game (转盘): game info, queue, prizes, winners; join the queue and draw. */
@@ -39,6 +41,10 @@ public class WheelGameTest {
     @Test
     public void joinTheQueueThenDrawSpinsToTheServersAngleAndShowsThePrize() {
         Constant.setUserid("7"); // the older program's user; ILeMeiBoService puts it in the game addresses it asks
+        Constant.setUsername(null); // started with no "username", then signed in through the login screen
+        Role role = new Role();
+        role.setUsername("xiaoming");
+        BaseApplication.setRole(role);
         server.server.game.random = new Random() {
             @Override
             public int nextInt(int bound) {
@@ -52,6 +58,7 @@ public class WheelGameTest {
                 && ((TextView) game.findViewById(R.id.tv_game_rule)).getText().toString().contains("加入排队"));
         assertEquals("一等奖", row(prizes, 0, R.id.tv_top_level));
         assertEquals("iPad mini", row(prizes, 0, R.id.tv_gifts_description));
+        assertEquals("当前用户:xiaoming", ((TextView) game.findViewById(R.id.username_now)).getText().toString());
 
         game.findViewById(R.id.ibtn_game_start).performClick();
         ServerRule.await(() -> "请先加入排队".equals(ShadowToast.getTextOfLatestToast()));
