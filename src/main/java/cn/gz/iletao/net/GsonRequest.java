@@ -63,7 +63,7 @@ public class GsonRequest<T> extends Request<T> {
                 // the coin service refuses a spend beyond the user's coins with code -7
                 JsonObject answer = gson.fromJson(json, JsonObject.class);
                 if (answer != null && answer.has("code") && "-7".equals(answer.get("code").getAsString())) {
-                    return Response.error(new LossError(json, String.valueOf(answer.get("msg"))));
+                    return Response.error(new LossError(json, "乐淘币不足"));
                 }
             }
             return Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
