@@ -191,12 +191,9 @@ public class ContainerActivity extends LeYaoBaseActivity implements View.OnClick
 		MapRequestApi.getInstance().mapWriteOffTicket(getContext() ,BaseApplication.getRole().getUuid(),wininfo.getSpecial(),wininfo.getPrizeId(),wininfo.getWinResultId(), new IApiCallBack() {
 			@Override
 			public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
-				Type type = new TypeToken<GetPersonelWinListResp>(){}.getType();
-				Gson gson = new Gson();
-				GetPersonelWinListResp all = gson.fromJson(response.toString(),type);
-				// Success is signalled only when the data object equals the string "true"; any
+				// Success is signalled only when the response's data field reads "true"; any
 				// other value shows the not-written-off toast.
-				if(all.getData().equals("true")){
+				if("true".equals(response.optString("data"))){
 					for(int i=0;i<mAdapter.getData().size();i++){
 						// Ids are compared with ==; only the first match is removed, and the list
 						// is then refreshed through MSG_TWO.
