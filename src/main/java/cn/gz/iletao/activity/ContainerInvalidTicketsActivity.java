@@ -95,11 +95,17 @@ public class ContainerInvalidTicketsActivity extends LeYaoBaseActivity implement
         MapRequestApi.getInstance().mapPrizeList(getContext() ,BaseApplication.getRole().getUuid(),0,1,100,"normal", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
+                if (response == null) {
+                    return;
+                }
                 Type type = new TypeToken<GetPersonelWinListResp>(){}.getType();
                 Gson gson = new Gson();
                 GetPersonelWinListResp all = gson.fromJson(response.toString(),type);
-                // A response without a data object makes getData() return null and this line
-                // throws.
+                // A response without a data object makes getData() return null, so it is
+                // skipped.
+                if (all == null || all.getData() == null) {
+                    return;
+                }
                 mWinList = all.getData().getResults();
                 Message msg = new Message();
                 msg.what = MSG_ONE;
