@@ -176,7 +176,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
         btnGift.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                gift_sheet.toggle();
+                if (gift_sheet != null) gift_sheet.toggle();
             }
         });
 
@@ -406,7 +406,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
 
     @Override
     public void onBackPressed() {
-        if(gift_sheet.isShow()){
+        if(gift_sheet != null && gift_sheet.isShow()){
             gift_sheet.dismiss();
         }else {
             super.onBackPressed();
@@ -417,7 +417,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
     public void switchPop(boolean mSwitch){
         if (mSwitch){
             popLayout.setEnabled(true);
-            popLayout.animate().translationY(conditionContainer.getBottom()-popLayout.getY())
+            popLayout.animate().setListener(null).translationY(conditionContainer.getBottom()-popLayout.getY())
                     .setInterpolator(new DecelerateInterpolator());
         }else {
             popLayout.animate().translationY(0).setListener(new AnimatorListenerAdapter() {
@@ -440,6 +440,9 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
             @Override
             public void onResponse(GetLiveResp getLiveResp) {
                 LinkedList<GetLiveResp.Live> videoList = parseVideoInfoResp(getLiveResp.getResult());
+                if (videoList == null || videoList.isEmpty()) {
+                    return;
+                }
 
                 liveModel = videoList.get(0);
                 roomTitle.setText(liveModel.getName() + "-" + liveModel.getUser_name());
@@ -452,7 +455,7 @@ public class EnjoyLiveDetailActivity extends LeYaoBaseActivity implements Mutipl
                 List<VideoInfo> videos = new ArrayList<VideoInfo>();
                 VideoInfo videoInfo = new VideoInfo();
                 videoInfo.type = VideoInfo.VideoType.HLS;
-                videoInfo.url = "rtmp://192.168.0.49:1935/live...vhost...players/demo";
+                videoInfo.url = liveModel.getLive_url();
                 videos.add(videoInfo);
                 mPlayer.play(videos);
                 mPlayer.findViewById(R.id.root).setOnClickListener(new View.OnClickListener() {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.util.List;
 import java.util.Map;
@@ -65,6 +66,8 @@ public class LiveRoomTest {
         EnjoyLiveDetailActivity room = open(main, EnjoyLiveDetailActivity.class);
         TextView title = (TextView) room.findViewById(R.id.room_title);
         ServerRule.await(() -> "北京路美食直播-主播阿杰".equals(title.getText().toString()));
+        VideoView video = (VideoView) room.findViewById(R.id.player).findViewById(R.id.root);
+        assertEquals(BuildConfig.SERVER + "/media/live/2.m3u8", shadowOf(video).getVideoURIString());
     }
 
     @Test
