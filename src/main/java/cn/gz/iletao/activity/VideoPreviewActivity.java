@@ -496,7 +496,7 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 int totalTime = Integer.valueOf(time);
                 //控制按照设定的间隔获取帧图
-                int getNum = totalTime < Videolimit ? (totalTime / 1000) : 5;
+                int getNum = totalTime < Videolimit ? Math.max(1, totalTime / 1000) : 5;
                 int timeS = totalTime / getNum;
                 bitmaps.clear();
                 for (int i = 1; i <= getNum; i++) {

@@ -188,6 +188,25 @@ public class LemeiShowTest {
         assertEquals("未审核", text(row, R.id.item_recycler_view_state));
     }
 
+    /** A clip shorter than a second offers its one cover frame and is posted. */
+    @Test
+    public void clipShorterThanASecondIsPosted() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "short.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write("a short clip".getBytes("UTF-8"));
+        }
+        DataSource source = DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(clip.getAbsolutePath()));
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "800");
+        ShadowMediaMetadataRetriever.addFrame(source, 800000L, Bitmap.createBitmap(32, 18, Bitmap.Config.ARGB_8888));
+        VideoPreviewActivity preview = Robolectric.buildActivity(VideoPreviewActivity.class,
+                new Intent().putExtra("path", clip.getAbsolutePath())).setup().get();
+        RecyclerView frames = (RecyclerView) preview.findViewById(R.id.activity_preview_recyclerview);
+        ServerRule.await(() -> frames.getAdapter() != null);
+        assertEquals(1, frames.getAdapter().getItemCount());
+        publish(preview, "逛街", "天河城");
+        ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+    }
+
     /** Picks a photo (the picker lists the phone's pictures), posts it with its title, then deletes it from my pictures. */
     @Test
     public void pickedPhotoIsPostedListedAndDeleted() throws Exception {
