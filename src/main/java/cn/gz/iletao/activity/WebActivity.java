@@ -174,18 +174,6 @@ public class WebActivity extends LeYaoBaseActivity implements View.OnClickListen
                 }
                 super.onProgressChanged(view, progress);
             }
-        });
-        wv.addJavascriptInterface(new JavascriptHandler(), "jsObj");
-        // 事件交互必须的基类对象
-        wv.setWebChromeClient(new WebChromeClient() {
-
-            @Override
-            public void onProgressChanged(WebView view, int progress) {
-                if (progress == 100) {
-                    handler.sendEmptyMessage(1);
-                }
-                super.onProgressChanged(view, progress);
-            }
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
@@ -195,8 +183,8 @@ public class WebActivity extends LeYaoBaseActivity implements View.OnClickListen
                 result.confirm();
                 return true;
             }
-
         });
+        wv.addJavascriptInterface(new JavascriptHandler(), "jsObj");
 
     }
 
