@@ -76,7 +76,7 @@ public class MallproductsAdapter extends BaseLoadMoreRecyclerAdapter<LxProductLi
             }
         }
         // Coins are price times 100, e.g. 12.5 gives 1250.0, shown in double format.
-        double letaobi = price * 100;     //乐淘币
+        double letaobi = Math.round(price * 100);     //乐淘币
 
         holder.tv_product_price.setText("＄" + price);
         holder.tv_product_integral.setText(letaobi + "");
@@ -87,6 +87,9 @@ public class MallproductsAdapter extends BaseLoadMoreRecyclerAdapter<LxProductLi
                     .load(Uri.parse(entity.getProductCover()))
                     .error(R.drawable.default_error)
                     .into(holder.iv_img);
+        } else {
+            Picasso.with(mActivity).cancelRequest(holder.iv_img);
+            holder.iv_img.setImageDrawable(null);
         }
         // Copied into a final local so the click handler can capture the stock computed for this
         // bind.
