@@ -32,8 +32,7 @@ public class MyAreaRecyclerViewAdapter extends RecyclerView.Adapter<MyAreaRecycl
     private MyAreasListBean.DataBean dataBean;
     private IViewHolderClicks mListener;
     /**
-     * Set to false after the first "more" header is drawn, so that header style is applied only
-     * once per adapter instance.
+     * Set to false after the first "more" header is drawn.
      */
     private boolean isShowClassName = true;
 
@@ -52,24 +51,15 @@ public class MyAreaRecyclerViewAdapter extends RecyclerView.Adapter<MyAreaRecycl
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        // Only the last usual area reaches this branch. With 3 usual areas, positions 0 and 1 fall
-        // to the else branch and index moreAreas with -3 and -2.
-        if (position == usuallyAreas.size() - 1) {
+        // Every usual area reaches this branch; the remaining positions index moreAreas.
+        if (position < usuallyAreas.size()) {
             dataBean = usuallyAreas.get(position);
-            holder.mClass.setVisibility(View.VISIBLE);
+            holder.mClass.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             holder.mClassName.setText("常逛的商圈");
-            // The click listener is set only on this row; recycled holders keep whatever listener
-            // they had before.
-            holder.imageViewArea.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mListener.onItemClick(v,position);
-                }
-            });
         } else {
             // For position 5 with 3 usual areas, this reads moreAreas index 2.
             dataBean = moreAreas.get(position - usuallyAreas.size());
-            if (isShowClassName) {
+            if (position == usuallyAreas.size()) {
                 holder.mClass.setVisibility(View.VISIBLE);
                 holder.mClassName.setText("更多商圈");
                 // The same colour string is used for the header text and both divider views.
@@ -77,8 +67,17 @@ public class MyAreaRecyclerViewAdapter extends RecyclerView.Adapter<MyAreaRecycl
                 holder.itemMyAreaView1.setBackgroundColor(Color.parseColor("#70806440"));
                 holder.itemMyAreaView2.setBackgroundColor(Color.parseColor("#70806440"));
                 isShowClassName = false;
+            } else {
+                holder.mClass.setVisibility(View.GONE);
             }
         }
+        // The click listener is set on every bind, so a recycled holder reports its current position.
+        holder.imageViewArea.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mListener.onItemClick(v,position);
+            }
+        });
         holder.areaNameCenter.setText(dataBean.getDistrictName());
         ImageLoader.getInstance().displayImage(dataBean.getViewDistrictImgURL(), holder.imageViewArea);
     }
