@@ -67,9 +67,8 @@ public class VideoImageSelectAdapter extends RecyclerView.Adapter<VideoImageSele
                 public void onClick(View view) {
                     // enlarge the selected image and reset every other one
                     holder.img.animate().scaleX(1.2f).scaleY(1.2f);
-                    // Walks keys 0 to size-1, so positions are expected to be stored without gaps
-                    // starting at 0.
-                    for (int i = 0; i < maps.keySet().size(); i++) {
+                    // Walks every stored position, so gaps in the bound positions are skipped.
+                    for (int i : maps.keySet()) {
                         if (i != position) {
                             VideoISHolder holder = maps.get(i);
                             holder.img.setScaleX(1.0f);
