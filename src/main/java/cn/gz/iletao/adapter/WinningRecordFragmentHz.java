@@ -39,7 +39,8 @@ public class WinningRecordFragmentHz extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        mListView = new ListView(mActivity);
+        return mListView;
     }
 
     @Override
@@ -51,7 +52,6 @@ public class WinningRecordFragmentHz extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mListView = new ListView(mActivity);
         mListView.setDividerHeight(0);
         mListView.setVerticalScrollBarEnabled(false);
         mAdapter = new WinningRecordAdapterHz(mActivity);
