@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -115,7 +116,7 @@ public class BaseFragment extends Fragment {
 
     /**
      * Appends each non-null, non-ArrayList field as name=value& and then drops the last character.
-     * Values are not URL-encoded. Example: "/api/x" with place_id 3 gives "/api/x?place_id=3".
+     * Values are URL-encoded. Example: "/api/x" with place_id 3 gives "/api/x?place_id=3".
      * With no fields it gives "/api/x", because the added "?" is removed.
      */
     private String url2Params(BaseReq baseReq, String url) {
@@ -134,7 +135,7 @@ public class BaseFragment extends Fragment {
                         if (field.get(baseReq) == null) {
                             Log.e("Gson-addParamsError", "counldn't find the value of param '" + field.getName() + "'");
                         } else {
-                            url = url + field.getName() + "=" + field.get(baseReq).toString() + "&";
+                            url = url + field.getName() + "=" + Uri.encode(field.get(baseReq).toString()) + "&";
                         }
                     }
 
