@@ -99,15 +99,15 @@ public class BusinessCircleTvFragment extends BaseFragment implements AdapterVie
     }
 
     /**
-     * type is unused; the retry uses the field place_id. An empty or unparseable list triggers
-     * another request right away, with no delay and no limit on retries.
+     * type is unused; the retry uses the field place_id. An empty list is shown as is; an
+     * unparseable list triggers another request right away, with no delay and no limit on retries.
      */
     private void parseHomeBannerResp(String result, int type) {
         Type listType = new TypeToken<LinkedList<Banner>>() {
         }.getType();
         Gson gson = new Gson();
         banners = gson.fromJson(result, listType);
-        if (banners != null && banners.size() > 0) {
+        if (banners != null) {
             setBanner();
         } else {
             getBanner(place_id);
