@@ -49,8 +49,8 @@ public class ChatPageFragment extends cn.gz.iletao.base.BaseFragment {
     @Bind(R.id.bt_send_message)
     Button btSendMessage;
     /**
-     * A static single instance: newInstance always returns the same fragment, and with it the same
-     * roomNo and currentTime state.
+     * The most recently created instance: newInstance returns a new fragment each time, each with
+     * its own roomNo and currentTime state.
      */
     private static ChatPageFragment fragment = null;
     private String roomNo;
@@ -81,9 +81,7 @@ public class ChatPageFragment extends cn.gz.iletao.base.BaseFragment {
      * Not thread-safe; it is meant to be called from the main thread.
      */
     public static Fragment newInstance() {
-        if (fragment == null) {
-            fragment = new ChatPageFragment();
-        }
+        fragment = new ChatPageFragment();
         return fragment;
     }
 
@@ -241,14 +239,17 @@ public class ChatPageFragment extends cn.gz.iletao.base.BaseFragment {
                         SendMessageBean sendMessageBean = gson.fromJson(response.toString(), SendMessageBean.class);
 
                         if (sendMessageBean.isSuccess()) {
-                            etChatMessage.setText("");
+                            if (etChatMessage != null) {
+                                etChatMessage.setText("");
+                            }
                         } else {
                             message = Message.obtain();
                             message.what = SEND_MESSAGE_ERROR;
                             message.obj = sendMessageBean.getMsg();
-                            // Unlike the poll callback, this has no null check, so a reply after
-                            // onDestroyView throws here.
-                            mHandler.sendMessage(message);
+                            // Like the poll callback, a reply after onDestroyView is dropped.
+                            if (mHandler != null) {
+                                mHandler.sendMessage(message);
+                            }
                         }
                     }
                 }
