@@ -87,6 +87,9 @@ public class CommentPageFragment extends BaseFragment {
                 case COMMENT_LIST_SUCCESS:
                     // The adapter is created lazily on the first page that has items. It wraps
                     // listResultsBean itself, so later pages only need a notify.
+                    if (lv_conment == null){
+                        break;
+                    }
                     if (videoCommentAdapter == null){
                         videoCommentAdapter = new VideoCommentAdapter(mActivity,listResultsBean);
                         lv_conment.setAdapter(videoCommentAdapter);
@@ -127,7 +130,7 @@ public class CommentPageFragment extends BaseFragment {
                     // This loads the next page once scrolling stops with the last row visible. It
                     // assumes the adapter exists; it is only created after a non-empty page
                     // arrives.
-                    if (videoCommentAdapter.getCount()-1 == lv_conment.getLastVisiblePosition()){
+                    if (videoCommentAdapter != null && videoCommentAdapter.getCount()-1 == lv_conment.getLastVisiblePosition()){
                         getData(true);
                     }
                 }
@@ -224,14 +227,18 @@ public class CommentPageFragment extends BaseFragment {
                     ToastUtil.showToast(mActivity,"账号未登录");
                     break;
                 }
+                if (TextUtils.isEmpty(text)){
+                    ToastUtil.showToast(mActivity,"内容不能为空");
+                    break;
+                }
                 ActionRequestApi.getInstance().sendComment(mActivity,BaseApplication.getRole().getUuid()
                 ,text.toString(),
                         resultsBean.getId(),
                         new IApiCallBack() {
                             @Override
                             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
-                                // Empty text is checked only after the server has replied, so
-                                // blank comments are still sent. The "cannot be empty" toast comes
+                                // Empty text is refused before sending and checked again here,
+                                // after the server has replied. The "cannot be empty" toast comes
                                 // afterwards.
                                 if (!TextUtils.isEmpty(text)){
                                     if (errorCode == 1){
