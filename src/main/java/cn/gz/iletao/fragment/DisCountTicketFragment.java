@@ -281,9 +281,10 @@ public class DisCountTicketFragment extends RefreshAndLoadFragment implements Ti
                             updateView(bean.getData().getResults(), delay, pageNow);
 
                         } else {
-                            // A null response is only toasted here and showError is not called, so
-                            // a pull-to-refresh spinner may keep running.
+                            // A null response is toasted and reported through showError, so a
+                            // pull-to-refresh spinner is stopped.
                             ToastUtil.showToast(getContext(), "网络未连接");
+                            showError(pageNow == 1);
                         }
                     }
                 });
@@ -549,6 +550,9 @@ public class DisCountTicketFragment extends RefreshAndLoadFragment implements Ti
                         mAdapter.notifyDataSetChanged();
                         break;
                     case MSG_THREE:
+                        if (getContext() == null) {
+                            break;
+                        }
                         // Expects the normal popup's views; pwTelNo, pwStoreName and prize_view
                         // exist only in that layout.
                         pwWinTime.setText("中奖日期：" + wininfo.getWinTime());
