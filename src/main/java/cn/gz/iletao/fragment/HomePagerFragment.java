@@ -185,8 +185,8 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
     }
 
     /**
-     * Index into the area list posted on EventBus; defaults to 1, so the list needs at least two
-     * entries.
+     * Index into the area list posted on EventBus; defaults to 1 and falls back to 0 when the
+     * list is too short for it.
      */
     private int areaId = 1;
 
@@ -209,7 +209,7 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
         ActionRequestApi.getInstance().mapGetAreasList(mContext, "", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
-                if (errorCode == 1 && response != null) {
+                if (errorCode == 1 && response != null && llActionIcon != null) {
                     areasListBean = GsonUtil.getInstance().fromJson(response.toString(), MyAreasListBean.class);
                     llActionIcon.setVisibility(View.VISIBLE);
                     // 所选商圈(BaseApplication 保存的 AreaId)对应的附近区域
@@ -218,8 +218,11 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
                             setAreaId(i);
                         }
                     }
-                    // Posts the entry at areaId; an areaId at or beyond the list size throws here
-                    // before the handler message is sent.
+                    if (areaId >= areasListBean.getData().size()) {
+                        setAreaId(0);
+                    }
+                    // Posts the entry at areaId, falling back to the first entry when the list is
+                    // shorter than the index.
                     EventBus.getDefault().post(new PostAreaInfo(areasListBean.getData().get(areaId)));
                     // Near-area pager is built through the handler rather than directly in this
                     // callback.
@@ -406,11 +409,13 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
         ActionRequestApi.getInstance().getBannerImg(getContext(), URLHelper.GET_BANNER_URL, "gameHomePage", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
-                // Parses without checking errorCode or null, unlike the other callbacks in this
+                // Parses only a successful, non-null response, like the other callbacks in this
                 // class.
-                homePageBannerBean = GsonUtil.getInstance().fromJson(response.toString(), HomePageBannerBean.class);
-                ArrayList<String> urls = getUrls(homePageBannerBean);
-                setBanner(urls, homePageBanner);
+                if (errorCode == 1 && response != null) {
+                    homePageBannerBean = GsonUtil.getInstance().fromJson(response.toString(), HomePageBannerBean.class);
+                    ArrayList<String> urls = getUrls(homePageBannerBean);
+                    setBanner(urls, homePageBanner);
+                }
             }
         });
         //近期活动banner(游戏首页最下面的banner)
@@ -581,7 +586,9 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
             super.handleMessage(msg);
             switch (msg.what) {
                 case GET_AREA_LIST_SUCCEED:
-                    initNearArea(areasListBean);
+                    if (vpNearArea != null) {
+                        initNearArea(areasListBean);
+                    }
                     break;
                 // Sends the uploaded image's cloud path and storage tags to the server as a
                 // form-style POST.

@@ -97,6 +97,12 @@ public class HomePageTest {
     }
 
     @Test
+    public void aSingleNearAreaIsShown() {
+        server.server.store.districts.subList(1, server.server.store.districts.size()).clear();
+        assertEquals(1, ((ViewPager) home().findViewById(R.id.vp_near_area)).getAdapter().getCount());
+    }
+
+    @Test
     public void bellAsksForLoginFirstThenOpensTheMessageCentre() {
         ContainerActivity main = home();
         assertEquals(LoginActivity.class.getName(), click(main, R.id.main_bell).getComponent().getClassName());
