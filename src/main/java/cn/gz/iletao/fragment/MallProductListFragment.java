@@ -203,7 +203,7 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
         if (products == null || products.size() <= 0) return;
         productStandards = products.get(0).getProductStandards();
         if (productStandards == null) return;
-        tv_price.setText("乐淘币 :" + Double.valueOf(products.get(0).getSalePrice()) * 100);
+        tv_price.setText("乐淘币 :" + (double) Math.round(Double.valueOf(products.get(0).getSalePrice()) * 100));
         tv_coins.setText("剩余乐淘币 :" + coins);
         tv_cancharge.setText("剩余可兑换数 :" + products.get(0).getProductStock() + "件");
         //生成tagFloayout视图
@@ -375,7 +375,11 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
 
     private void refreshPop() {
         Product p = sortProductByTag(selectedTag);
-        tv_price.setText("乐淘币 :" + Double.valueOf(p.getSalePrice()) * 100);
+        if (p == null) {
+            productid_choose = "";
+            return;
+        }
+        tv_price.setText("乐淘币 :" + (double) Math.round(Double.valueOf(p.getSalePrice()) * 100));
         tv_coins.setText("剩余乐淘币 :" + coins);
         tv_cancharge.setText("剩余可兑换数 :" + p.getProductStock() + "件");
         productid_choose = p.getProductId();
@@ -386,6 +390,8 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
             Toast.makeText(mainActivity, "无法获取到商店id", Toast.LENGTH_SHORT).show();
         } else if (selectedTag.size() != tagCount) {
             Toast.makeText(mainActivity, "请选择商品的" + tagCount + "个条件", Toast.LENGTH_SHORT).show();
+        } else if (productid_choose.equals("")) {
+            Toast.makeText(mainActivity, "暂无该规格组合的商品", Toast.LENGTH_SHORT).show();
         } else {
             ChargeProductReq req = new ChargeProductReq();
             req.setBuyerId(Constant.getUserid_letao());
@@ -601,7 +607,7 @@ public class MallProductListFragment extends RefreshAndLoadFragment implements P
                 return product;
             now = 0;
         }
-        return products.get(0);
+        return null;
     }
 
     //设置屏幕透明度
