@@ -22,9 +22,8 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        String[][] caches = {{"cn.gz.iletao.fragment.HomePagerFragment", "fragment"},
-                {"cn.gz.iletao.fragment.MorePagerFragment", "fragment"}, {"cn.gz.iletao.fragment.PersonCenterFragment", "fragment"},
-                {"cn.gz.iletao.fragment.WebPagerFragment", "fragment"}, {"cn.gz.iletao.fragment.CommentPageFragment", "fragment"},
+        String[][] caches = {{"cn.gz.iletao.fragment.PersonCenterFragment", "fragment"},
+                {"cn.gz.iletao.fragment.CommentPageFragment", "fragment"},
                 {"cn.gz.iletao.base.BaseApplication", "role"}, {"cn.gz.iletao.net.remote.ILeMeiBoService", "QJXBUrl"}};
         cn.gz.iletao.fragment.PersonCenterFragment.isRefresh = false;
         cn.gz.iletao.ui.setting.PersonaCenterActivity.isRefresh = false;

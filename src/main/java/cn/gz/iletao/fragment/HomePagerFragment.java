@@ -91,11 +91,6 @@ import org.lasque.tusdk.impl.components.camera.TuCameraOption;
  * one-shot AMap location updates to store the device position in BaseApplication.
  */
 public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements AMapLocationListener {
-    /**
-     * Cached single instance handed out by newInstance; the same fragment object is reused every
-     * time it is requested.
-     */
-    private static HomePagerFragment fragment;
     private LinearLayout mainBell;
     @Bind(R.id.ll_game_center)
     LinearLayout llGameCener;
@@ -144,15 +139,8 @@ public class HomePagerFragment extends cn.gz.iletao.base.BaseFragment implements
      */
     private static final int GET_AREA_LIST_SUCCEED = 1001;  //获得附近区域列表成功
 
-    /**
-     * Returns the cached instance, creating it only on the first call; later calls never build a
-     * new fragment.
-     */
     public static Fragment newInstance() {
-        if (fragment == null) {
-            fragment = new HomePagerFragment();
-        }
-        return fragment;
+        return new HomePagerFragment();
     }
 
     @Override

@@ -22,6 +22,7 @@ import cn.gz.iletao.bean.setting.SettingUpdataBean;
 import cn.gz.iletao.bean.setting.SettingUpdataResponse;
 import cn.gz.iletao.http.IApiCallBack;
 import cn.gz.iletao.utils.ApkDownLoadUtil;
+import cn.gz.iletao.utils.StringUtils;
 import cn.gz.iletao.utils.ToastUtil;
 
 import com.google.gson.Gson;
@@ -32,8 +33,6 @@ import java.lang.reflect.Type;
 import org.json.JSONObject;
 
 public class MorePagerFragment extends BaseFragment {
-	private static MorePagerFragment fragment = null;
-
 	private BaseApplication application = null;
 
 	private LinearLayout back;
@@ -44,10 +43,7 @@ public class MorePagerFragment extends BaseFragment {
 	private ProgressDialog dialog = null;
 
 	public static Fragment newInstance() {
-		if (fragment == null) {
-			fragment = new MorePagerFragment();
-		}
-		return fragment;
+		return new MorePagerFragment();
 	}
 
 	@Nullable
@@ -114,7 +110,7 @@ public class MorePagerFragment extends BaseFragment {
 
 							String newVersion=settingupdataresponse.getData().getNewestVersion();
 
-							if (settingupdataresponse.getData().getNeededUpdate()&&(newVersion.compareTo(application.getVersionName())>0)) {
+							if (settingupdataresponse.getData().getNeededUpdate()&&(StringUtils.compareVersion(newVersion, application.getVersionName())>0)) {
 								updataBean = settingupdataresponse.getData();
 
 								UpdateVerion();

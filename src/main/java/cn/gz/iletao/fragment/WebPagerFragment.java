@@ -29,8 +29,6 @@ public class WebPagerFragment extends BaseFragment {
 	/** 本页显示的 H5 地址（H5 站点 appweb 下的首页）。 */
 	public static final String PAGE_URL = URLHelper.CENTER_PERSON_ORDER_URL + "/html/index.html";
 
-	private static WebPagerFragment fragment = null;
-
 	private WebView webView;
 	private ProgressBar progressBar;
 	private TextView reload;
@@ -38,10 +36,7 @@ public class WebPagerFragment extends BaseFragment {
 	private boolean pageLoaded = false;
 
 	public static Fragment newInstance() {
-		if (fragment == null) {
-			fragment = new WebPagerFragment();
-		}
-		return fragment;
+		return new WebPagerFragment();
 	}
 
 	@Nullable
