@@ -202,6 +202,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (fragment == this) {
+			fragment = null;
+		}
 		if(broadcastReceiver!=null){
 			mContext.unregisterReceiver(broadcastReceiver);
 		}
