@@ -111,7 +111,7 @@ public class PersonalCenterFragment extends BaseFragment{
                 // leaving the views as they were.
                 if(response!=null&&response.getData()!=null&&response.getData().getUserinfo()!=null){
                     UserInfo user = response.getData().getUserinfo();
-                    if (user != null) {
+                    if (user != null && tvNickName != null && getActivity() != null) {
                         tvNickName.setText(user.getUsername());
                         //填充信息
                         if(Constant.userid_letao.equals("")){
