@@ -461,15 +461,9 @@ public class TicketsPieceHotFragment extends RefreshAndLoadFragment implements T
                     @Override
                     public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
                         if (response != null) {
-                            Type type = new TypeToken<GetPersonelWinListResp>() {
-                            }.getType();
-                            Gson gson = new Gson();
-                            // This local all hides the field. The field used by onItemClick is not
-                            // touched.
-                            GetPersonelWinListResp all = gson.fromJson(response.toString(), type);
-                            // Success means the response data equals the string "true". Anything
+                            // Success means the response's data field reads "true". Anything
                             // else shows the not-written-off toast.
-                            if (all.getData().equals("true")) {
+                            if ("true".equals(response.optString("data"))) {
                                 Message msg = new Message();
                                 msg.arg1 = R.string.write_off_success;
                                 msg.what = MSG_TWO;
