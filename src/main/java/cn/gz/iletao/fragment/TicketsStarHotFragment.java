@@ -235,9 +235,12 @@ public class TicketsStarHotFragment extends RefreshAndLoadFragment implements Ti
                             Type type = new TypeToken<GetPersonelWinListResp>() {
                             }.getType();
                             Gson gson = new Gson();
-                            // A response without data or results makes the getData().getResults()
-                            // call below throw NullPointerException.
+                            // A response without data or results is treated as a failed load.
                             GetPersonelWinListResp all = gson.fromJson(response.toString(), type);
+                            if (all == null || all.getData() == null || all.getData().getResults() == null) {
+                                showError(pageNow == 1);
+                                return;
+                            }
                             // No extra delay, so the list updates on the next pass of the message
                             // loop.
                             int delay = 0;
