@@ -84,6 +84,9 @@ public class WheelGameCurrentQueueFragment extends cn.gz.iletao.base.BaseFragmen
         return new Response.Listener<GameResp>() {
             @Override
             public void onResponse(GameResp response) {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 // The spinner stops on any response, including ones whose status is not 1.
                 mSwipeRefreshLayout.setRefreshing(false);
 
