@@ -82,6 +82,9 @@ public class WheelGameGiftsDetailFragment extends cn.gz.iletao.base.BaseFragment
         return new Response.Listener<GameResp>() {
             @Override
             public void onResponse(GameResp response) {
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 // The spinner stops on any response, including ones whose status is not 1.
                 mSwipeRefreshLayout.setRefreshing(false);
 
