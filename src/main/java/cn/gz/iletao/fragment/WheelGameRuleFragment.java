@@ -85,7 +85,9 @@ public class WheelGameRuleFragment extends BaseFragment {
             mGameInfoList.add(gameInfo);
             // Each element overwrites the text view, so the rule of the last element is the one
             // shown. An empty array leaves the previous text in place.
-            mTvGameRule.setText(Html.fromHtml(gameInfo.getGame_rule()));
+            if (mTvGameRule != null) {
+                mTvGameRule.setText(Html.fromHtml(gameInfo.getGame_rule()));
+            }
         }
     }
 
