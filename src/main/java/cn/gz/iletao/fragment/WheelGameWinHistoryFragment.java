@@ -77,6 +77,9 @@ public class WheelGameWinHistoryFragment extends BaseFragment implements
             public void onResponse(GameResp response) {
                 // The spinner is stopped before the status check, so it stops whatever status
                 // comes back.
+                if (mSwipeRefreshLayout == null) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Only status 1 replaces the list. Other statuses keep the rows already shown.
                 if (1 == response.getStatus()) {
