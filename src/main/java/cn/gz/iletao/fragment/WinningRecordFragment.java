@@ -184,6 +184,12 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mainActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showError();
+                        }
+                    });
                 }
             }
         }).start();
