@@ -154,7 +154,7 @@ public class AsyncHttpUtil {
             @Override
             public void onFailure(int statusCode, Header[] h, byte[] responseBody, Throwable error) {
                 String content;
-                JSONObject jsonObject = null;
+                JSONObject jsonObject = new JSONObject();
                 try {
                     content = new String(
                             responseBody, 0, responseBody.length, "UTF-8");
