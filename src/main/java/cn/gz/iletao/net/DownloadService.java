@@ -82,7 +82,10 @@ public class DownloadService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		downloadUrl = intent.getStringExtra("download_url");
 		if (!TextUtils.isEmpty(downloadUrl)) {
-			thread.start();
+			if (!thread.isAlive()) {
+				thread = new DownloadThread();
+				thread.start();
+			}
 		} else {
 			Toast.makeText(BaseApplication.getInstance(), "下载地址出错", Toast.LENGTH_SHORT).show();
 			stopSelf();
@@ -260,7 +263,10 @@ public class DownloadService extends IntentService {
 	public void start(String downloadUrl) {
 		if (!TextUtils.isEmpty(downloadUrl)) {
 			this.downloadUrl = downloadUrl;
-			thread.start();
+			if (!thread.isAlive()) {
+				thread = new DownloadThread();
+				thread.start();
+			}
 		} else {
 			Toast.makeText(BaseApplication.getInstance(), "下载地址出错", Toast.LENGTH_SHORT).show();
 			stopSelf();
