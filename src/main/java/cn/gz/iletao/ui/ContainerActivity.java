@@ -31,6 +31,7 @@ import cn.gz.iletao.fragment.PersonCenterFragment;
 import cn.gz.iletao.fragment.WebPagerFragment;
 import cn.gz.iletao.http.IApiCallBack;
 import cn.gz.iletao.utils.ApkDownLoadUtil;
+import cn.gz.iletao.utils.StringUtils;
 import cn.gz.iletao.view.GradientIconView;
 import cn.gz.iletao.view.GradientTextView;
 import cn.gz.iletao.view.NoScrollViewPager;
@@ -290,7 +291,7 @@ public class ContainerActivity extends LeYaoBaseActivity {
                     if (settingupdataresponse != null && settingupdataresponse.getSuccess() && settingupdataresponse.getData() != null) {
                         String newVersion = settingupdataresponse.getData().getNewestVersion();
                         if (settingupdataresponse.getData().getNeededUpdate()) {
-                            if (newVersion.compareTo(application.getVersionName()) > 0) {
+                            if (StringUtils.compareVersion(newVersion, application.getVersionName()) > 0) {
                                 UpdateVerion(settingupdataresponse.getData());
                             }
                         }

@@ -88,4 +88,11 @@ public class MorePagerFragmentTest {
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
+
+    @Test
+    public void versionPartsCompareAsNumbers() {
+        server.server.store.newestVersion = "1.3.10";
+        Robolectric.buildActivity(ContainerActivity.class).setup();
+        ServerRule.await(() -> updateDialog() != null);
+    }
 }
