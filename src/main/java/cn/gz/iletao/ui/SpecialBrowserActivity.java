@@ -569,8 +569,10 @@ public class SpecialBrowserActivity extends BaseActivity implements View.OnClick
 	}
 
 	private void load(String url) {
-		webView.clearHistory();
-		webView.clearCache(true);
+		if (!url.startsWith("javascript:")) {
+			webView.clearHistory();
+			webView.clearCache(true);
+		}
 		webView.loadUrl(url);
 	}
 
