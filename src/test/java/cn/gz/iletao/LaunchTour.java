@@ -47,6 +47,9 @@ import standin.StandInServer;
 public class LaunchTour {
     private int shot;
     private Activity current;
+    /** The screen that opened the current one, and the intent it opened it with. */
+    private Activity caller;
+    private Intent opened;
 
     @Test
     public void tour() throws Exception {
@@ -85,6 +88,11 @@ public class LaunchTour {
             if (view == null) continue;
             view.performClick();
             settle(2000);
+            if (current.isFinishing() && caller != null) {
+                shadowOf(caller).receiveResult(opened, shadowOf(current).getResultCode(), shadowOf(current).getResultIntent());
+                current = caller;
+                settle(500);
+            }
             if (!follow()) snap(current.getWindow().getDecorView(), current.getClass().getSimpleName());
         }
     }
@@ -107,6 +115,8 @@ public class LaunchTour {
         }
         if (next == null || next.getComponent() == null) return false;
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        caller = current;
+        opened = next;
         show(Robolectric.buildActivity(cls, next).setup().get());
         return true;
     }

@@ -37,7 +37,6 @@ public class SplashActivity extends BaseActivity {
 				if(isNalbe) {
 					gotoWelcome();
 					overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-					finish();
 				} else {
 					gotoMain();
 				}
@@ -73,6 +72,8 @@ public class SplashActivity extends BaseActivity {
 			if (requestCode == GOTOWELCOME) {
 				gotoMain();
 			}
+		} else if (requestCode == GOTOWELCOME) {
+			finish();
 		}
 
 	}

@@ -1,6 +1,7 @@
 package cn.gz.iletao.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,28 +32,34 @@ public class StartTest {
     public ServerRule server = new ServerRule();
 
     /** The splash goes on 2 s after it is created (its first frames may already move the clock). */
-    private static Intent afterSplash() {
+    private static Activity afterSplash() {
         long created = SystemClock.uptimeMillis();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("V 1.3.7", ((TextView) splash.findViewById(R.id.splash_version)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 1900 - SystemClock.uptimeMillis()));
         assertEquals(null, shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(splash.isFinishing());
-        return shadowOf(splash).getNextStartedActivity();
+        return splash;
     }
 
     @Test
     public void firstRunShowsWelcomeOnceThenGoesStraightToTheTabs() {
-        Intent welcome = afterSplash();
+        Activity splash = afterSplash();
+        Intent welcome = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        assertFalse(splash.isFinishing());
         Activity page = Robolectric.buildActivity(WelcomeActivity.class, welcome).setup().get();
         page.findViewById(R.id.welcome_enter).performClick();
-        assertEquals(ContainerActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
         assertEquals(false, SpUtils.getBoolean(page, "1.3.7", true));
+        shadowOf(splash).receiveResult(welcome, Activity.RESULT_OK, null);
+        assertEquals(ContainerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
 
-        assertEquals(ContainerActivity.class.getName(), afterSplash().getComponent().getClassName());
+        Activity again = afterSplash();
+        assertTrue(again.isFinishing());
+        assertEquals(ContainerActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
