@@ -123,23 +123,14 @@ public class AreaTVActivity extends LeYaoBaseActivity {
         @Override
         public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
             getMoreData();
-
-            // isSuccess is set true only by a load-more callback with errorCode 1. It is cleared
-            // here after reporting state 0; otherwise state 1 is reported.
-            if (isSuccess) {
-                pullToRefreshLayout.refreshFinish(0);
-                isSuccess = false;
-            } else {
-                pullToRefreshLayout.refreshFinish(1);
-            }
         }
     };
-    int pageNum = 1;
+    int pageNum = 2;
     boolean isSuccess = false;
 
     private void getMoreData() {
-        // pageNum is incremented before the request, so the first load-more asks for page 2, then
-        // 3, and so on.
+        // pageNum is incremented before the request, so the first load-more asks for page 3, then
+        // 4, and so on, since the first 10 items cover pages 1 and 2 at 5 items per page.
         ++pageNum;
         ActionRequestApi.getInstance().getAreaTvInfo(mContext, pageNum, 5, new IApiCallBack() {
             @Override
@@ -151,14 +142,18 @@ public class AreaTVActivity extends LeYaoBaseActivity {
                     final AreaTvBean areaTvBean = gson.fromJson(response.toString(), AreaTvBean.class);
                     // An empty page only shows a toast. isSuccess is still set true below, because
                     // the request itself succeeded.
-                    if (areaTvBean.getData().getResults().size() != 0) {
+                    if (areaTvBean.getData() != null && areaTvBean.getData().getResults().size() != 0) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // resultsList is the same list the adapter was built with, so
                                 // addAll plus notifyDataSetChanged shows the new rows.
-                                resultsList.addAll(areaTvBean.getData().getResults());
-                                adapter.notifyDataSetChanged();
+                                if (adapter == null) {
+                                    setData(areaTvBean);
+                                } else {
+                                    resultsList.addAll(areaTvBean.getData().getResults());
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                         });
 
@@ -167,6 +162,19 @@ public class AreaTVActivity extends LeYaoBaseActivity {
                     }
                     isSuccess = true;
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // isSuccess is set true only by a load-more callback with errorCode 1. It
+                        // is cleared here after reporting state 0; otherwise state 1 is reported.
+                        if (isSuccess) {
+                            refresh_view.refreshFinish(0);
+                            isSuccess = false;
+                        } else {
+                            refresh_view.refreshFinish(1);
+                        }
+                    }
+                });
             }
         });
     }

@@ -160,6 +160,20 @@ public class AreaTvTest {
     }
 
     @Test
+    public void loadingMoreAppendsTheVideosAfterTheFirstTen() {
+        for (int i = 4; i <= 12; i++) server.server.tv.addVideo(String.valueOf(i), "视频" + i, "normal");
+        ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class).setup();
+        opened.add(c);
+        click(c.get().findViewById(R.id.ll_area_tv));
+        AreaTVActivity tv = open(AreaTVActivity.class);
+        ListView list = (ListView) tv.findViewById(R.id.lv_action_center_leMei_live);
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        tv.onRefreshListener.onLoadMore(tv.refresh_view);
+        ServerRule.await(() -> list.getAdapter().getCount() > 10);
+        assertEquals(12, list.getAdapter().getCount());
+    }
+
+    @Test
     public void emptyCommentsRepeatedLikesAndGuestsAreRefused() {
         SurfaceViewActivity video = play(1);
         click(video.findViewById(R.id.bt_send_message));
