@@ -90,8 +90,10 @@ public class LocalLotteryActivity extends BaseActivity {
     }
 
     private void getPointData() {
-        // getRole() is not null-checked here, unlike the egg tap handler, so this request assumes
-        // a logged-in user.
+        // The request needs the role's uuid, so nothing is fetched while no user is logged in.
+        if (BaseApplication.getRole() == null) {
+            return;
+        }
         ActionRequestApi.getInstance().getRemainIntegral(mContext, BaseApplication.getRole().getUuid(), IMEIUtil.getIMEI(mContext), "", new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
