@@ -42,6 +42,8 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
     private WinningListAdapter winningListAdapter;
     ArrayList<WinningListBean.DataBean.ResultsBean> dataBeans = new ArrayList<>();
     int pageNo = 1;
+    private boolean isLoading;
+    private boolean hasMore = true;
     @Bind(R.id.toolbar1)
     Toolbar mToolbar;
     @Bind(R.id.toolbar_title)
@@ -60,8 +62,8 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The list is set to null, so any page response arriving after destroy would throw in
-        // getData's loop.
+        // The list is set to null, so any page response arriving after destroy is ignored in
+        // getData.
         if (dataBeans != null) {
             dataBeans.clear();
             dataBeans = null;
@@ -82,10 +84,9 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     case SCROLL_STATE_IDLE:
-                        // Paging triggers only when scrolling stops with the last row visible.
-                        // There is no in-flight guard or end-of-data check, so pageNo keeps
-                        // growing with each scroll to the bottom.
-                        if (view.getLastVisiblePosition() == view.getCount() - 1) {
+                        // Paging triggers only when scrolling stops with the last row visible,
+                        // no page is in flight and the last page loaded was not empty.
+                        if (!isLoading && hasMore && view.getLastVisiblePosition() == view.getCount() - 1) {
                             pageNo++;
                             getData();
                         }
@@ -117,12 +118,17 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
     }
 
     private void getData() {
+        isLoading = true;
         showProgressDialog();
         // Ten records are requested per page, and pageNo starts at 1.
         ActionRequestApi.getInstance().actionGetWinningList(this, pageNo, 10, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
                 hideProgressDialog();
+                isLoading = false;
+                if (dataBeans == null) {
+                    return;
+                }
                 if (errorCode == 1 && response != null) {
                     // A new Gson is created on every response, unlike the lazy reuse in
                     // LocalLotteryActivity.
@@ -130,11 +136,18 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
                     WinningListBean bean = gson.fromJson(response.toString(), WinningListBean.class);
                     // Results are appended, so the accumulated list holds every page loaded so
                     // far.
+                    int added = 0;
                     for (WinningListBean.DataBean.ResultsBean resultsBean : bean.getData().getResults()) {
                         dataBeans.add(resultsBean);
+                        added++;
+                    }
+                    if (added == 0) {
+                        hasMore = false;
                     }
                     setData(dataBeans);
                     LogUtil.showLog(response.toString());
+                } else if (pageNo > 1) {
+                    pageNo--;
                 }
             }
         });
