@@ -161,7 +161,8 @@ public class PanoramaGameActivity extends BaseActivity implements View.OnClickLi
                 msg = String.valueOf(panoramaGameStoreLogoBean.getMsg());
 
                 ToastUtil.showToast(mContext, "" + msg);
-                showBoxDialog(panoramaGameStoreLogoBean.getData());
+                if (panoramaGameStoreLogoBean.getData() != null)
+                    showBoxDialog(panoramaGameStoreLogoBean.getData());
             }
         }
     };
@@ -468,7 +469,8 @@ public class PanoramaGameActivity extends BaseActivity implements View.OnClickLi
             progressBar.setVisibility(View.GONE);// 加载完毕隐藏progress
             rlLoadErro.setVisibility(View.GONE);
             mWebView.setVisibility(View.VISIBLE);
-            mHandler.handleMessage(mHandler.obtainMessage(1));//开始计时
+            if (mc == null && !TextUtils.isEmpty(gameId))
+                mHandler.handleMessage(mHandler.obtainMessage(1));//开始计时
 
         }
 
