@@ -419,11 +419,14 @@ public class RegisteredActivity extends BaseActivity implements View.OnClickList
      * 提交
      */
     private void submit() {
+        if (!newPassword.getText().toString().trim().equals(determinePassword.getText().toString().trim())) {
+            ToastUtil.showToast(context, "2次密码不一致,请确认!");
+            return;
+        }
         // Cancelable but not indeterminate-dismissable by callback; the callback always dismisses
         // it, whatever errorCode is.
         dialog = ProgressDialog.show(context, null, "注册中....", false, true);
-        // Sends the confirmation password, not newPassword; the two fields are never compared
-        // here.
+        // Sends the confirmation password, which has been compared with newPassword above.
         LoginRequestApi.getInstance().registeredCode(context, name.getText().toString().trim(), determinePassword.getText().toString().trim(), phone.getText().toString().trim(), verificationCode.getText().toString().trim(), inviteCode.getText().toString().trim(), registeredNickname.getText().toString().trim(), null, 0, new IApiCallBack() {
             @Override
             public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {

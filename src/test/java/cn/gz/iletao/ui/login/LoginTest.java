@@ -197,6 +197,10 @@ public class LoginTest {
         click(reg, R.id.registered_submit);
         assertEquals("请先同意协议再注册", ShadowToast.getTextOfLatestToast());
         click(reg, R.id.registered_agree);
+        type(reg, R.id.registered_determine_password, "abc124");
+        click(reg, R.id.registered_submit);
+        assertEquals("2次密码不一致,请确认!", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.registered_determine_password, "abc123");
         click(reg, R.id.registered_submit);
         ServerRule.await(reg::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(reg).getNextStartedActivity().getComponent().getClassName());
