@@ -228,7 +228,7 @@ public class ForgetPassWordActivity extends BaseActivity implements View.OnClick
 					LogUtil.showLog(".........message....1......"+message);
 					sms.getOriginatingAddress();
 					String[] content=message.split("，您的重置密码验证码是：");
-					if(content.length>=2){
+					if(content.length>=2 && content[1].length()>=6){
 						verificationCode.requestFocus();
 						verificationCode.setText(content[1].substring(0, 6));
 						verificationCode.setSelection(verificationCode.getText().toString().trim().length());

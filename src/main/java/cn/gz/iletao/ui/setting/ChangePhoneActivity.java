@@ -256,8 +256,14 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 							mIntent.putExtra("telphone", phone.getText().toString().trim());
 							sendBroadcast(mIntent);
 							close();
+						} else {// 失败
+							ToastUtil.showToast(context, registeredresponse.getMsg());
 						}
+					} else {// 网络异常
+						ToastUtil.showToast(context, "网络连接失败,请重试");
 					}
+				} else {
+					ToastUtil.showToast(context, "网络连接失败,请重试");
 				}
 			}
 
@@ -312,9 +318,10 @@ public class ChangePhoneActivity extends BaseActivity implements View.OnClickLis
 					// 获取发件人
 					sms.getOriginatingAddress();
 					String[] content = message.split("，您的绑定手机号验证码是：");
-					if (content.length >= 2) {
+					if (content.length >= 2 && content[1].length() >= 6) {
 						verificationCode.requestFocus();
-						// Takes the first six characters after the prefix as the code.
+						// Takes the first six characters after the prefix as the code; a shorter
+						// text is ignored.
 						verificationCode.setText(content[1].substring(0, 6));
 						verificationCode.setSelection(verificationCode.getText().toString().trim().length());
 					}
