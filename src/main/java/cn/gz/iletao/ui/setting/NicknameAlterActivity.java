@@ -83,7 +83,7 @@ public class NicknameAlterActivity extends BaseActivity implements View.OnClickL
 			final String nickname = et_nickname.getText().toString().trim();
 			if(TextUtils.isEmpty(nickname)) {
 				Toast.makeText(context, "昵称不能为空！", Toast.LENGTH_SHORT).show();
-			}else if(nickname.equals(BaseApplication.getRole().getNickname())) {
+			}else if(BaseApplication.getRole() != null && nickname.equals(BaseApplication.getRole().getNickname())) {
 				ToastUtil.showToast(context, "昵称不能跟以前的一致!");
 			}else {
 				// Checks the network before sending, so an offline device gets a message instead
