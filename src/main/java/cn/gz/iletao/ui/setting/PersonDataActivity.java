@@ -124,6 +124,11 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+			sendFile.add(photoFile);
+			files.add(photoFile);
+		}
 		setContentView(R.layout.person_data_activity);
 		getBundle();
 		initView();
@@ -525,6 +530,14 @@ public class PersonDataActivity extends BaseActivity implements View.OnClickList
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
