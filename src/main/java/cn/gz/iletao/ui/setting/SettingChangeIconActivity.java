@@ -408,6 +408,7 @@ public class SettingChangeIconActivity extends BaseActivity implements
 						// file only gets contents in saveBitmap after a crop, which is why submit
 						// also checks isSubmit.
 						sendUrl = photoFile.getPath();
+						isSubmit = false;
 						// Every file named here is recorded so onDestroy can delete it, including
 						// files the camera never wrote.
 						files.add(photoFile);
