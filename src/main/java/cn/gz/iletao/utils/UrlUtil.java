@@ -16,7 +16,7 @@ public class UrlUtil {
 
 	public boolean checkURL(final String url) {
 
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -34,9 +34,14 @@ public class UrlUtil {
 					value = false;
 				}
 			}
-		}).start();
-		// Returns the result of an earlier call, not this one, because the check runs on another
-		// thread that usually has not finished yet; the first call returns false.
+		});
+		thread.start();
+		// Waits for the check on the other thread to finish so that the result belongs to this call.
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		return value;
 	}
 
@@ -52,7 +57,9 @@ public class UrlUtil {
 			if (topmessage.length >= 2) {
 				String needmessage[] = topmessage[1].split("&");
 				for (int i = 0; i < needmessage.length; i++) {
-					temporarymessage = needmessage[i].split("\\=");
+					temporarymessage = needmessage[i].split("\\=", -1);
+					if (temporarymessage.length < 2)
+						temporarymessage = new String[] { temporarymessage[0], "" };
 					if (i != needmessage.length - 1)
 						jsonmessage += temporarymessage[0] + "\":\""
 								+ temporarymessage[1] + "\"," + "\"";
