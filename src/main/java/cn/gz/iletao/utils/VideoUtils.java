@@ -78,7 +78,7 @@ public class VideoUtils {
 
 	/**
 	 * Picks the preview size whose height/width ratio is closest to the screen's; e.g. a 1080x1920
-	 * screen has ratio 1.78, so 1280x720 (0.56) differs by 1.22.
+	 * screen has ratio 1.78, so 1280x720 (1.78, width over height) differs by 0.
 	 */
 	public static Point getBestCameraResolution(Camera.Parameters parameters,
 			Context mContext) {
@@ -89,9 +89,9 @@ public class VideoUtils {
 		List<Camera.Size> supportedPreviewSizes = parameters
 				.getSupportedPreviewSizes();
 		for (Camera.Size s : supportedPreviewSizes) {
-			// Preview sizes are landscape while the ratio is portrait, so the difference rarely
-			// nears zero.
-			float tmp = Math.abs(((float) s.height / (float) s.width) - ratio);
+			// Preview sizes are landscape while the ratio is portrait, so width over height is
+			// compared.
+			float tmp = Math.abs(((float) s.width / (float) s.height) - ratio);
 			if (tmp < mindiff) {
 				mindiff = tmp;
 				best = s;
