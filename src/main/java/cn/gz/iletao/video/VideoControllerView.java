@@ -158,7 +158,8 @@ public class VideoControllerView extends FrameLayout {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                updateProgress();
+                mHandler.removeCallbacks(mProgressTask);
+                mHandler.post(mProgressTask);
             }
         });
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
