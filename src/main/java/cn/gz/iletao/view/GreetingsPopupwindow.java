@@ -39,7 +39,7 @@ public class GreetingsPopupwindow extends PopupWindow{
 		editTextList.add(edText_5);
 		ArrayList<String> greetings = baseApplication.getGreetingsMassage();
 		for (int i = 0; i < editTextList.size(); i++) {
-			editTextList.get(i).setText(greetings.get(i));
+			editTextList.get(i).setText(i < greetings.size() ? greetings.get(i) : "");
 		}
 		addEdittext = (ImageView) contentView.findViewById(R.id.add_edittext);
 		addEdittext.setOnClickListener(new View.OnClickListener() {
