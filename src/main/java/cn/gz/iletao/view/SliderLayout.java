@@ -110,6 +110,13 @@ public class SliderLayout extends RelativeLayout {
                     } else {
                         mDragger.settleCapturedViewAt(mOriginPos.x, mOriginPos.y);
                     }
+                } else if (releasedChild == mSliderView) {
+                    // Any other release goes back to the current resting position.
+                    if (mSwitch) {
+                        mDragger.settleCapturedViewAt(mOpenPos.x, mOpenPos.y);
+                    } else {
+                        mDragger.settleCapturedViewAt(mOriginPos.x, mOriginPos.y);
+                    }
                 }
                 // Redraws so computeScroll keeps the settle animation running.
                 invalidate();
