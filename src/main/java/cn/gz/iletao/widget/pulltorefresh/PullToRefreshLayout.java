@@ -304,7 +304,7 @@ public class PullToRefreshLayout extends FrameLayout {
             slideTo(refreshDistance());
         } else if (mState == LOADING && mPullUpY < 0) {
             slideTo(-loadMoreDistance());
-        } else if (mState != DONE) {
+        } else {
             slideTo(0);
         }
     }
