@@ -36,7 +36,7 @@ public abstract class ElfoneClient extends CloudClient {
             	try
             	{
             	   URL url = new URL(strURL + URLEncoder.encode(value, "utf-8"));  
-	               urlConn = (HttpURLConnection)url.openConnection();
+	               HttpURLConnection urlConn = (HttpURLConnection)url.openConnection();
 	               
 	               urlConn.setRequestProperty("Accept-Charset", "utf-8");
 	               urlConn.setRequestProperty("contentType", "utf-8");
