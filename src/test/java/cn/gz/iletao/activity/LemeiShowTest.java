@@ -95,7 +95,7 @@ public class LemeiShowTest {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** The older program's main screen (created; its channels are the start issue's), and the screen its menu item opens. */
+    /** The older program's main screen (created, with its channels), and the screen its menu item opens. */
     static <T extends Activity> T fromMainMenu(int item, Class<T> cls) {
         ILeMeiBoActivity main = Robolectric.buildActivity(ILeMeiBoActivity.class).create().get();
         shadowOf(main).clickMenuItem(item);

@@ -31,7 +31,7 @@ import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 
-/** The older program's BLE shake map game (J12), in 天河城商圈 (chosen on the map screen), logged in. */
+/** The older program's BLE shake map game, in 天河城商圈 (chosen on the map screen), logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMapTest {
     @Rule

@@ -27,7 +27,7 @@ import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.ui.SpecialBrowserActivity;
 
-/** The older program's web screen (J35): its page, and its jsObj bridge handing products to the browser. */
+/** The older program's web screen: its page, and its jsObj bridge handing products to the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import cn.gz.iletao.bean.action.MyAreasListBean;
 import cn.gz.iletao.ui.action.ActionCenterActivity;
 import cn.gz.iletao.ui.login.LoginActivity;
 
-/** The Home tab (J04): banners, near areas, the business-circle picker, the bell. */
+/** The Home tab: banners, near areas, the business-circle picker, the bell. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     @Rule

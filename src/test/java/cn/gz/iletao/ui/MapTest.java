@@ -48,7 +48,7 @@ import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 
-/** The map screen (J06), opened from the map tab, with the user standing in 天河城商圈. */
+/** The map screen, opened from the map tab, with the user standing in 天河城商圈. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
     @Rule

@@ -32,7 +32,7 @@ import cn.gz.iletao.ui.login.LoginActivity;
 import cn.gz.iletao.ui.pay.PayActivity;
 import cn.gz.iletao.ui.setting.PersonaCenterActivity;
 
-/** Paying an H5 order (J34, cmd 10011): the answer goes back to the page. */
+/** Paying an H5 order (bridge command 10011): the answer goes back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     @Rule

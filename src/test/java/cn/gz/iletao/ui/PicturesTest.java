@@ -42,7 +42,7 @@ import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.utils.image.ImagePagerActivity;
 import cn.gz.iletao.utils.image.SelectPictureActivity;
 
-/** Picking pictures for an H5 page, uploading them, and previewing them (J35 cmd 10005 / 10012, J36). */
+/** Picking pictures for an H5 page, uploading them, and previewing them (bridge commands 10005 and 10012). */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
     @Rule

@@ -28,7 +28,7 @@ import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.ui.action.FullVideoPlayerActivity;
 import cn.gz.iletao.ui.login.LoginActivity;
 
-/** The H5 pages (J35): opened from the app, and the bridge commands their links raise. */
+/** The H5 pages: opened from the app, and the bridge commands their links raise. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialBrowserTest {
     @Rule

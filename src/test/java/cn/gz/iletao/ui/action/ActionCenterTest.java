@@ -30,7 +30,7 @@ import cn.gz.iletao.ui.ContainerActivity;
 import cn.gz.iletao.ui.HomePageTest;
 import cn.gz.iletao.ui.login.LoginActivity;
 
-/** The action center and the district pages (J07), reached from the Home tab. */
+/** The action center and the district pages, reached from the Home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionCenterTest {
     @Rule

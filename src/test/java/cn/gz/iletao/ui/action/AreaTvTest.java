@@ -37,7 +37,7 @@ import cn.gz.iletao.ui.ContainerActivity;
 import cn.gz.iletao.ui.SharePopup;
 import standin.Store;
 
-/** J13: Home → 区域TV → a video with its comments, bullets and likes. */
+/** Home → 区域TV → a video with its comments, bullets and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaTvTest {
     @Rule

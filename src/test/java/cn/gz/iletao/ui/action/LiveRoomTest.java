@@ -40,7 +40,7 @@ import cn.gz.iletao.ui.ContainerActivity;
 import cn.gz.iletao.ui.SpecialBrowserActivity;
 import standin.Store;
 
-/** J14: Home → 乐美直播 (H5 room list) → a live room with its chat. */
+/** Home → 乐美直播 (H5 room list) → a live room with its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
     @Rule

@@ -36,7 +36,7 @@ import cn.gz.iletao.net.entity.response.GetPersonelWinListResp;
 import cn.iwgang.countdownview.CountdownView;
 import standin.Store;
 
-/** The on-site lottery (J09), from the action center, signed in. */
+/** The on-site lottery, from the action center, signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalLotteryTest {
     @Rule

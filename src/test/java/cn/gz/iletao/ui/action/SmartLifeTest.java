@@ -24,7 +24,7 @@ import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.ui.HomePageTest;
 
-/** Smart life (J39): the event list with pull to refresh, each event opening its photo. */
+/** Smart life: the event list with pull to refresh, each event opening its photo. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartLifeTest {
     @Rule
