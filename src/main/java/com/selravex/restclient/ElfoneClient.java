@@ -17,12 +17,9 @@ public abstract class ElfoneClient extends CloudClient {
 	
 	private String strURL = BuildConfig.SERVER + "/iLeTaoSemanticParser/RestService/understand?value=" ;
 	
-	private HttpURLConnection urlConn = null;
 	private String sessionid;
 	public ElfoneClient()
 	{
-		urlConn = null;
-		
 		sessionid=null;
 
 	}

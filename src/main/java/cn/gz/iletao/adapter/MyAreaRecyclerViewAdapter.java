@@ -31,10 +31,6 @@ public class MyAreaRecyclerViewAdapter extends RecyclerView.Adapter<MyAreaRecycl
     private Context mContext;
     private MyAreasListBean.DataBean dataBean;
     private IViewHolderClicks mListener;
-    /**
-     * Set to false after the first "more" header is drawn.
-     */
-    private boolean isShowClassName = true;
 
     public MyAreaRecyclerViewAdapter(Context context, ArrayList<MyAreasListBean.DataBean> usuallyAreas, ArrayList<MyAreasListBean.DataBean> moreAreas, IViewHolderClicks mListener) {
         this.usuallyAreas = usuallyAreas;
@@ -66,7 +62,6 @@ public class MyAreaRecyclerViewAdapter extends RecyclerView.Adapter<MyAreaRecycl
                 holder.mClassName.setTextColor(Color.parseColor("#70806440"));
                 holder.itemMyAreaView1.setBackgroundColor(Color.parseColor("#70806440"));
                 holder.itemMyAreaView2.setBackgroundColor(Color.parseColor("#70806440"));
-                isShowClassName = false;
             } else {
                 holder.mClass.setVisibility(View.GONE);
             }

@@ -48,11 +48,6 @@ public class ChatPageFragment extends cn.gz.iletao.base.BaseFragment {
     EditText etChatMessage;
     @Bind(R.id.bt_send_message)
     Button btSendMessage;
-    /**
-     * The most recently created instance: newInstance returns a new fragment each time, each with
-     * its own roomNo and currentTime state.
-     */
-    private static ChatPageFragment fragment = null;
     private String roomNo;
     private Gson gson;
     /**
@@ -78,11 +73,10 @@ public class ChatPageFragment extends cn.gz.iletao.base.BaseFragment {
 
 
     /**
-     * Not thread-safe; it is meant to be called from the main thread.
+     * A new fragment each time, with its own roomNo and currentTime state.
      */
     public static Fragment newInstance() {
-        fragment = new ChatPageFragment();
-        return fragment;
+        return new ChatPageFragment();
     }
 
     @Override
