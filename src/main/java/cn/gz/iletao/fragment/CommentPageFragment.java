@@ -127,9 +127,8 @@ public class CommentPageFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
-                    // This loads the next page once scrolling stops with the last row visible. It
-                    // assumes the adapter exists; it is only created after a non-empty page
-                    // arrives.
+                    // This loads the next page once scrolling stops with the last row visible. The
+                    // adapter is only created after a non-empty page arrives.
                     if (videoCommentAdapter != null && videoCommentAdapter.getCount()-1 == lv_conment.getLastVisiblePosition()){
                         getData(true);
                     }

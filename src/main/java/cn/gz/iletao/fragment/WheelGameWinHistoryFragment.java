@@ -75,11 +75,11 @@ public class WheelGameWinHistoryFragment extends BaseFragment implements
         return new Response.Listener<GameResp>() {
             @Override
             public void onResponse(GameResp response) {
-                // The spinner is stopped before the status check, so it stops whatever status
-                // comes back.
                 if (mSwipeRefreshLayout == null) {
                     return;
                 }
+                // The spinner is stopped before the status check, so it stops whatever status
+                // comes back.
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Only status 1 replaces the list. Other statuses keep the rows already shown.
                 if (1 == response.getStatus()) {

@@ -136,12 +136,10 @@ public class MorePrizeActivity extends LeYaoBaseActivity {
                     WinningListBean bean = gson.fromJson(response.toString(), WinningListBean.class);
                     // Results are appended, so the accumulated list holds every page loaded so
                     // far.
-                    int added = 0;
                     for (WinningListBean.DataBean.ResultsBean resultsBean : bean.getData().getResults()) {
                         dataBeans.add(resultsBean);
-                        added++;
                     }
-                    if (added == 0) {
+                    if (bean.getData().getResults().isEmpty()) {
                         hasMore = false;
                     }
                     setData(dataBeans);

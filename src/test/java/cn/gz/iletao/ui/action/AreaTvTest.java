@@ -76,7 +76,8 @@ public class AreaTvTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private ListView videoList() {
+    /** The 区域TV list opened from Home, once it shows this many videos. */
+    private ListView videoList(int count) {
         if (main == null) {
             ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class).setup();
             opened.add(c);
@@ -84,12 +85,12 @@ public class AreaTvTest {
         }
         click(main.findViewById(R.id.ll_area_tv));
         ListView list = (ListView) open(AreaTVActivity.class).findViewById(R.id.lv_action_center_leMei_live);
-        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
         return list;
     }
 
     private SurfaceViewActivity play(int position) {
-        ListView list = videoList();
+        ListView list = videoList(3);
         list.performItemClick(list.getChildAt(position), position, position);
         SurfaceViewActivity video = open(SurfaceViewActivity.class);
         ServerRule.await(() -> comments(video).getAdapter() != null);
@@ -126,7 +127,7 @@ public class AreaTvTest {
 
     @Test
     public void aVideoPlaysWithItsCommentsTakesANewOneAsABulletAndALikeRaisesItsCount() {
-        ListView list = videoList();
+        ListView list = videoList(3);
         list.performItemClick(list.getChildAt(2), 2, 2);
         open(VRPlayerActivity.class);
 
@@ -153,7 +154,7 @@ public class AreaTvTest {
         click(playerButton(video, "分享"));
         assertEquals(server.server.base() + "/media/tv/1.mp4", open(SharePopup.class).getIntent().getStringExtra("url"));
 
-        ListView again = videoList();
+        ListView again = videoList(3);
         assertEquals("1", row(again, 0, R.id.tv_leMei_live_hot_num));
         assertEquals("1", row(again, 0, R.id.tv_leMei_live_play_num));
         assertEquals("0", row(again, 1, R.id.tv_leMei_live_hot_num));
@@ -162,12 +163,8 @@ public class AreaTvTest {
     @Test
     public void loadingMoreAppendsTheVideosAfterTheFirstTen() {
         for (int i = 4; i <= 12; i++) server.server.tv.addVideo(String.valueOf(i), "视频" + i, "normal");
-        ActivityController<ContainerActivity> c = Robolectric.buildActivity(ContainerActivity.class).setup();
-        opened.add(c);
-        click(c.get().findViewById(R.id.ll_area_tv));
-        AreaTVActivity tv = open(AreaTVActivity.class);
-        ListView list = (ListView) tv.findViewById(R.id.lv_action_center_leMei_live);
-        ServerRule.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        ListView list = videoList(10);
+        AreaTVActivity tv = (AreaTVActivity) list.getContext();
         tv.onRefreshListener.onLoadMore(tv.refresh_view);
         ServerRule.await(() -> list.getAdapter().getCount() > 10);
         assertEquals(12, list.getAdapter().getCount());
