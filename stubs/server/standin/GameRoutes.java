@@ -117,7 +117,7 @@ public final class GameRoutes {
             return Store.ok(data);
         });
 
-        // panorama: the game page, plays left, start and stop (both /start), opening boxes
+        // panorama: the game page, plays left, start, stop, opening boxes
         server.route("/iletao/m/game/panoramaGame/url", call -> Store.ok(server.base() + "/appweb/html/game/panorama.html"));
         server.route("/appweb/html/game/panorama.html", call -> {
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>全景寻宝</title></head><body>"
@@ -136,15 +136,17 @@ public final class GameRoutes {
             store.user(call.param("uuid"));
             return Store.ok(panoramaTimesPerDay - playsToday(call.param("uuid")) - 1);
         });
+        server.route("/iletao/m/game/panoramaGame/stop", call -> {
+            String uuid = call.param("uuid");
+            store.user(uuid);
+            Map<String, Object> game = game(uuid, call.param("gameId"));
+            if ((Long) game.get("stopped") == 0L) game.put("stopped", System.currentTimeMillis());
+            return Store.ok(Store.map("gameId", call.param("gameId"), "ownerPiece", ((Set<?>) game.get("logos")).size(),
+                    "totalPiece", logoStores().size()));
+        });
         server.route("/iletao/m/game/panoramaGame/start", call -> {
             String uuid = call.param("uuid");
             store.user(uuid);
-            if (!call.param("gameId").isEmpty()) {
-                Map<String, Object> game = game(uuid, call.param("gameId"));
-                if ((Long) game.get("stopped") == 0L) game.put("stopped", System.currentTimeMillis());
-                return Store.ok(Store.map("gameId", call.param("gameId"), "ownerPiece", ((Set<?>) game.get("logos")).size(),
-                        "totalPiece", logoStores().size()));
-            }
             if (playsToday(uuid) >= panoramaTimesPerDay) throw new StandInServer.Failure(200, "NoTimes", "今日寻宝次数已用完");
             String gameId = "g" + nextId++;
             panoramaGames.put(gameId, Store.map("uuid", uuid, "day", day(0), "started", System.currentTimeMillis(), "stopped", 0L,

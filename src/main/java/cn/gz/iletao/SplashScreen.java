@@ -148,17 +148,16 @@ public class SplashScreen extends LeYaoBaseActivity {
                 reqEntity, GetLYUserResp.class, new Response.Listener<GetLYUserResp>() {
                     @Override
                     public void onResponse(GetLYUserResp response) {
-                        // Navigation happens only when a non-empty result parses to a user. An
-                        // empty result, or JSON that parses to null, leaves the splash showing
-                        // with no further action.
+                        // The user id is taken only when a non-empty result parses to a user. An
+                        // empty result, or JSON that parses to null, goes on without it.
                         if (response != null && response.getResult() != null && response.getResult().length() != 0) {
                             GetLYUserResp.User _user = parseData(response.getResult());
                             if (_user != null) {
                                 LogUtil.showLog("Constant.setUserid:" + _user.getUser_id());
                                 Constant.setUserid(_user.getUser_id());
-                                GO();
                             }
                         }
+                        GO();
                     }
                 }, new Response.ErrorListener() {
                     @Override

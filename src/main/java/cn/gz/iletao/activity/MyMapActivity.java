@@ -268,7 +268,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                 Log.i(TAG, "rssi=" + list.size()); //可以扫到的商家的蓝牙个数
                 myBeacons.clear();
                 for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getName().startsWith("BQL-iLeTao-")) {
+                    if (list.get(i).getName() != null && list.get(i).getName().startsWith("BQL-iLeTao-")) {
                         myBeacons.add(list.get(i));  //能扫到的乐摇产品的蓝牙设备个数
                     }
                 }
@@ -720,6 +720,8 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
     }
 
     private void updateActiveStoreList() {
+        activeStoreList.clear(); // 只算这次扫描到的商家
+        shakeStore = null;
         for (int i = 0; i < myBeacons.size(); i++) {
             for (int j = 0; j < storeList.size(); j++) {
                 if (myBeacons.get(i).getName().equals(storeList.get(j).get_ble_name())) { //把可以而扫描到的蓝牙设备收集起来
@@ -872,15 +874,21 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                                 new TypeToken<List<AddBleBean>>() {
                                 }.getType());
                         if (storeList != null && storeList.size() >= 0) {
-                            for (AddBleBean bean : storeList) {
-                                LatLng pStoreloc = new LatLng(Double.valueOf(bean.get_addressX()), Double.valueOf(bean.get_addressY()));
-                                Marker mk = aMap.addMarker(new MarkerOptions().anchor(0.0f, 0.0f)
-                                        .icon(BitmapDescriptorFactory
-                                                .fromResource(R.drawable.map_icon))
-                                        .position(pStoreloc).title(bean.get_ble_name())
-                                        .snippet("").draggable(false).setFlat(false).period(50));
-                                mkList.add(mk);
-                            }
+                            // 标记在主线程添加，蓝牙扫描与摇一摇也在主线程读取 mkList
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (AddBleBean bean : storeList) {
+                                        LatLng pStoreloc = new LatLng(Double.valueOf(bean.get_addressX()), Double.valueOf(bean.get_addressY()));
+                                        Marker mk = aMap.addMarker(new MarkerOptions().anchor(0.0f, 0.0f)
+                                                .icon(BitmapDescriptorFactory
+                                                        .fromResource(R.drawable.map_icon))
+                                                .position(pStoreloc).title(bean.get_ble_name())
+                                                .snippet("").draggable(false).setFlat(false).period(50));
+                                        mkList.add(mk);
+                                    }
+                                }
+                            });
                         } else {
                             Toast.makeText(getContext(),
                                     "该商圈无大屏设备", Toast.LENGTH_SHORT).show();

@@ -25,13 +25,13 @@ import cn.gz.iletao.net.entity.request.AddImagesReq;
 import cn.gz.iletao.net.entity.response.AddImagesResp;
 import cn.gz.iletao.oss.OSSPutObjectSrv;
 import cn.gz.iletao.utils.Constant;
-import cn.gz.iletao.utils.FileUtils;
 import cn.gz.iletao.utils.OSSUtils;
 import cn.gz.iletao.utils.StringUtils;
 import cn.gz.iletao.view.CustomDialog;
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -153,7 +153,7 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
                     if(validateInternet()){
                         showProgressDialog("上传中...");
                         // Set before the upload starts so repeated taps are ignored until the
-                        // handler clears it on success or failure.
+                        // upload fails or the server post ends.
                         isRequesting=true;
                         //lexiu/userid/images/userid_1234567xx.jpg
                         cloudImgPath="lexiu/userid/images/".replace("userid",userid)+userid
@@ -190,10 +190,7 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what){
-                // isRequesting is cleared before the server registration call, so a new tap can
-                // start another upload while that request is still pending.
                 case 1:
-                    isRequesting=false;
                     hideProgressDialog();
                     AddImagesReq addImagesBody=new AddImagesReq();
                     addImagesBody.setIntroduction(introEdS);
@@ -202,9 +199,10 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
                     addImagesBody.setShow_name(titleEdS);
                     addImagesBody.setUser_id(userid);
                     addImagesBody.setUrladd(cloudImgPath);
-                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddImages", AddImagesResp.class, addImagesBody, new Response.Listener<AddImagesResp>() {
+                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddImages", AddImagesResp.class, null, addImagesBody, new Response.Listener<AddImagesResp>() {
                         @Override
                         public void onResponse(AddImagesResp response) {
+                            isRequesting=false;
                             hideProgressDialog();
                             // Only a success status shows the dialog. Any other status just hides
                             // the progress, with no message.
@@ -237,7 +235,13 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
 
                             }
                         }
-                    });
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            isRequesting=false;
+                            errorListener().onErrorResponse(error);
+                        }
+                    }, false);
                     break;
                 case 2:
                     isRequesting=false;
@@ -251,7 +255,7 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
 
     /**
      * Back always asks for confirmation. "Continue" leaves without deleting the file. The "return"
-     * button deletes the local image at path but keeps this screen open.
+     * button keeps this screen open, and the picked image with it.
      */
     @Override
     public void onBackPressed() {
@@ -268,7 +272,6 @@ public class PicPreviewActivity extends LeYaoBaseActivity {
         builder.setNegativeButton("返回", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                FileUtils.deleteFile(path);
                 dialog.dismiss();
             }
         });

@@ -46,6 +46,7 @@ import cn.gz.iletao.view.CustomDialog;
 
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,8 +112,8 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
     private String oss_etag;
     private String oss_requestId;
     /**
-     * Guards against a second publish while uploads or the server post are in flight; cleared by
-     * both handler cases.
+     * Guards against a second publish while uploads or the server post are in flight; cleared when
+     * an upload fails or the server post ends.
      */
     private boolean isRequesting = false;
     private String cloudFmPath;
@@ -147,7 +148,6 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
             switch (msg.what) {
                 case 1:
                     //当成功上传Oss后，把地址等信息发送到服务器
-                    isRequesting = false;
                     hideProgressDialog();
                     AddVideoReq req = new AddVideoReq();
                     req.setIntroduction(introEdS);
@@ -157,9 +157,10 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                     req.setShow_name(titleEdS);
                     req.setUser_id(userid);
                     req.setUrladd(cloudVideoPath);
-                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddVideo", AddVideoResp.class, req, new Response.Listener<AddVideoResp>() {
+                    executePostRequest(BuildConfig.SERVER + "/api/Show/AddVideo", AddVideoResp.class, null, req, new Response.Listener<AddVideoResp>() {
                         @Override
                         public void onResponse(AddVideoResp response) {
+                            isRequesting = false;
                             hideProgressDialog();
                             //成功发布
                             if (response.getStatus() == Constant.Status.SUCCEED.getStaus()) {
@@ -190,7 +191,13 @@ public class VideoPreviewActivity extends LeYaoBaseActivity {
                                 builder.create().show();
                             }
                         }
-                    });
+                    }, new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+                            isRequesting = false;
+                            errorListener().onErrorResponse(error);
+                        }
+                    }, false);
                     break;
                 case 2:
                     isRequesting = false;

@@ -175,18 +175,20 @@ public class WheelGameActivity extends LeYaoBaseActivity implements View.OnClick
     }
 
     /**
-     * Each tap sends a new draw request with no guard, so repeated taps can start overlapping
-     * spins and result dialogs.
+     * The progress dialog covers the request, and the start button stays off during the spin, so
+     * one draw runs at a time.
      */
     private void drawGame() {
         ILeMeiBoService.drawGame(this,
                 drawGameListener());
+        showProgressDialog();
     }
 
     private Response.Listener<GameResp> drawGameListener() {
         return new Response.Listener<GameResp>() {
             @Override
             public void onResponse(GameResp response) {
+                hideProgressDialog();
                 Logger.json(new Gson().toJson(response));
                 if (response.getStatus() == 1) {
                     parseDrawGameResp(response.getResult());
@@ -200,10 +202,9 @@ public class WheelGameActivity extends LeYaoBaseActivity implements View.OnClick
     private void parseDrawGameResp(String result) {
 
         DrawGameResult drawGameResult = new Gson().fromJson(result, DrawGameResult.class);
-        // rotation() sets an absolute angle, so a second draw with the same angle as the first
-        // leaves the wheel where it is.
         mRotateDegree = drawGameResult.getMove_angle();
         mWinInfo = drawGameResult.getWin_info();
+        mIbtnGameStart.setEnabled(false);
         wheelGameStart();
 
         //抽奖开始: 8 S
@@ -211,7 +212,10 @@ public class WheelGameActivity extends LeYaoBaseActivity implements View.OnClick
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showDrawResultDialog();
+                mIbtnGameStart.setEnabled(true);
+                if (!isFinishing()) {
+                    showDrawResultDialog();
+                }
                 Log.i(TAG, "Finish");
             }
         }, 8000);
@@ -234,7 +238,8 @@ public class WheelGameActivity extends LeYaoBaseActivity implements View.OnClick
     private void wheelGameStart() {
 
         // The decelerate interpolator makes the wheel slow down toward the target angle over the
-        // full 8 seconds.
-        mIvImageWheel.animate().setDuration(8000).setInterpolator(new DecelerateInterpolator()).rotation(mRotateDegree).start();
+        // full 8 seconds. The angle is counted from the wheel's last whole turn, so every draw
+        // spins forward and stops where the server's angle points.
+        mIvImageWheel.animate().setDuration(8000).setInterpolator(new DecelerateInterpolator()).rotationBy(mRotateDegree - mIvImageWheel.getRotation() % 360).start();
     }
 }

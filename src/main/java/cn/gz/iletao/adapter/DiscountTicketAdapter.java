@@ -55,8 +55,8 @@ public class DiscountTicketAdapter extends
         ((ViewHolder) holder).tv_win_time.setText("中奖时间：" + bean.getWinTime());
 
         //兑奖开始、结束日期
-        ((ViewHolder) holder).tv_awarding_start_time.setText("09.01");
-        ((ViewHolder) holder).tv_awarding_end_time.setText("09.10");
+        ((ViewHolder) holder).tv_awarding_start_time.setText(bean.getAwardingStartTime());
+        ((ViewHolder) holder).tv_awarding_end_time.setText(bean.getAwardingEndTime());
         ((ViewHolder) holder).lay_prize_ticket.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

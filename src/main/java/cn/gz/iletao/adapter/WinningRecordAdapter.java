@@ -61,12 +61,11 @@ public class WinningRecordAdapter extends BaseLoadMoreRecyclerAdapter<Win, Winni
         public final TextView tv_store_name;
         public ViewHolder(View view) {
             super(view);
-            // Four of the fields are looked up with the same id, so they all point to one view.
             tv_awarding_end_time=(TextView)view.findViewById(R.id.prize_awarding_end_time);
-            tv_prize_name=(TextView)view.findViewById(R.id.prize_awarding_end_time);
-            tv_game_name=(TextView)view.findViewById(R.id.prize_awarding_end_time);
+            tv_prize_name=(TextView)view.findViewById(R.id.tv_prize_name);
+            tv_game_name=(TextView)view.findViewById(R.id.tv_game_name);
             tv_win_time=(TextView)view.findViewById(R.id.prize_win_time);
-            tv_store_name=(TextView)view.findViewById(R.id.prize_awarding_end_time);
+            tv_store_name=(TextView)view.findViewById(R.id.tv_store_name);
         }
 
         void bind(Win win) {
@@ -74,8 +73,6 @@ public class WinningRecordAdapter extends BaseLoadMoreRecyclerAdapter<Win, Winni
             tv_prize_name.setText(win.get_prize_name());
             tv_game_name.setText(win.get_game_name());
             if (win.get_state() == 1) {}
-            // These setText calls write to that shared view one after another, so only the last
-            // value, the awarding end time, stays on screen.
             tv_store_name.setText(win.get_store_name());
             tv_awarding_end_time.setText(win.get_awarding_end_time());
         }

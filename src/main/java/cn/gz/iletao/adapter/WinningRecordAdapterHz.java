@@ -60,10 +60,10 @@ public class WinningRecordAdapterHz extends BaseAdapter{
             }
             mHolder = new ViewHolder();
             mHolder.tv_awarding_end_time = (TextView)convertView.findViewById(R.id.prize_awarding_end_time);//领奖时间
-            mHolder.tv_prize_name = (TextView)convertView.findViewById(R.id.prize_awarding_end_time);       //奖品名称
-            mHolder.tv_game_name = (TextView)convertView.findViewById(R.id.prize_awarding_end_time);        //游戏名称
+            mHolder.tv_prize_name = (TextView)convertView.findViewById(R.id.tv_prize_name);       //奖品名称
+            mHolder.tv_game_name = (TextView)convertView.findViewById(R.id.tv_game_name);        //游戏名称
             mHolder.tv_win_time = (TextView)convertView.findViewById(R.id.prize_win_time);                 //中奖时间
-            mHolder.tv_store_name = (TextView)convertView.findViewById(R.id.prize_awarding_end_time);      //商店名称
+            mHolder.tv_store_name = (TextView)convertView.findViewById(R.id.tv_store_name);      //商店名称
             convertView.setTag(mHolder);
         }else{
             mHolder = (ViewHolder)convertView.getTag();

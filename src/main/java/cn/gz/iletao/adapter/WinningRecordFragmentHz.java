@@ -73,8 +73,14 @@ public class WinningRecordFragmentHz extends BaseFragment {
                     String result = toConnect(METHOD_PERSONEL_GETWINLIST_NEW+initGameMyWinBean());
                     Gson gson = new Gson();
                     GetPersonelWinListResp bar = gson.fromJson(result,GetPersonelWinListResp.class);
-                    mAdapter.setData(mWinList, 1);
-                    mListView.setAdapter(mAdapter);
+                    mWinList = parseWinList(bar.getResult());
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mAdapter.setData(mWinList, 1);
+                            mListView.setAdapter(mAdapter);
+                        }
+                    });
                 }catch(Exception e){
                     e.printStackTrace();
                 }

@@ -112,7 +112,7 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
          autoRefresh();
         // The returned query string is discarded here. It is rebuilt for each request in
         // loadDateByUrl.
-        initGameMyWinBean();
+        initGameMyWinBean(1);
     }
 
     /**
@@ -159,7 +159,7 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
     }
 
 
-    private void loadDateByUrl(){
+    private void loadDateByUrl(final int pageNow){
         final long current_time = TimeUtil.getCurrentTimeInmills();
         // A separate thread is used because OkHttp's execute blocks, and a blocking network call
         // must not run on the main thread.
@@ -167,9 +167,7 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
             @Override
             public void run() {
                 try {
-                    // The URL always asks for page 1 with page size 4, whatever page loadMore was
-                    // given.
-                    String jsonBody = toConnect(METHOD_PERSONEL_GETWINLIST_NEW+initGameMyWinBean());
+                    String jsonBody = toConnect(METHOD_PERSONEL_GETWINLIST_NEW+initGameMyWinBean(pageNow));
                     Gson gson= new Gson();
                     GetPersonelWinListResp response = gson.fromJson(jsonBody,GetPersonelWinListResp.class);
                     final List<Win> wins = parseWinList(response.getResult());
@@ -179,7 +177,11 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
                     mainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            refreshView(wins);
+                            if (pageNow == 1) {
+                                refreshView(wins);
+                            } else {
+                                loadMoreView(wins);
+                            }
                         }
                     });
                 } catch (Exception e) {
@@ -219,11 +221,11 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
     }
 
     public void loadMore(final int pageNow) {
-        loadDateByUrl();
+        loadDateByUrl(pageNow);
     }
 
     public void refresh() {
-        loadDateByUrl();
+        loadDateByUrl(1);
     }
 
     private void updateView(List<Win> entities, int delay, int page) {
@@ -265,12 +267,12 @@ public class WinningRecordFragment extends RefreshAndLoadFragment implements Win
 
 
     /**
-     * Example: userId 42 gives "_usrid=42&pageNow=1&pageSize=4&_canSettle=1".
+     * Example: userId 42 and page 1 give "_usrid=42&pageNow=1&pageSize=100&_canSettle=1".
      */
-    private String  initGameMyWinBean(){
+    private String  initGameMyWinBean(int pageNow){
 
         String urlParameter = "_usrid="+ BaseApplication.getRole().getUserId()+
-                "&pageNow=1&pageSize=4&_canSettle=1";
+                "&pageNow=" + pageNow + "&pageSize=" + PAGE_SIZE + "&_canSettle=1";
 
         return urlParameter;
     }

@@ -8,17 +8,23 @@ import java.util.LinkedList;
 
 public class GsonTypeToken<T> {
 	Gson gson = new Gson();
+	/** T itself, which the generic type leaves unknown at run time. */
+	private final Class<T> clazz;
+
+	public GsonTypeToken(Class<T> clazz) {
+		this.clazz = clazz;
+	}
 	
 	public LinkedList<T> parseList(String jso)
 	{
-		 Type listType = new TypeToken<LinkedList<T>>(){}.getType();
+		 Type listType = TypeToken.getParameterized(LinkedList.class, clazz).getType();
 	     LinkedList<T> list =  (LinkedList<T>)gson.fromJson(jso,listType);
 		return list;
 	}
 	
 	public T parseObj(String jso)
 	{
-		Type objType = new TypeToken<T>(){}.getType();
+		Type objType = TypeToken.get(clazz).getType();
 	    return gson.fromJson(jso,objType);
 	}
 	

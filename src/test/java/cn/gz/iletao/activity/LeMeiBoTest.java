@@ -111,6 +111,16 @@ public class LeMeiBoTest {
         assertEquals("xiaoming", Constant.getUserid_letao());
     }
 
+    /** A lookup that answers no i乐美播 user (an empty result) still goes on to the main screen. */
+    @Test
+    public void anAccountWithoutAnIdStillReachesTheMainScreen() {
+        server.server.route("/api/User/GetUserInfo", call -> Store.map("status", 1, "result", "",
+                "data", Store.map("userinfo", Store.map("username", "xiaoming", "telephone", "13800000000"))));
+        launch(new Intent().putExtra("username", "xiaoming"));
+        assertEquals(3, server.server.log.stream().filter(l -> l.contains("/api/User/")).count());
+        assertEquals("", Constant.getUserid());
+    }
+
     @Test
     public void theGameListOpensTheTreasureHuntTheMapGameAndTheWheel() {
         ILeMeiBoActivity main = launch(new Intent());

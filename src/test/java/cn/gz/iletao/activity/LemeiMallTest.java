@@ -34,6 +34,7 @@ import cn.gz.iletao.adapter.BaseLoadMoreRecyclerAdapter;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.fragment.RefreshAndLoadFragment;
+import cn.gz.iletao.net.Win;
 import cn.gz.iletao.view.CustomDialog;
 import standin.Store;
 
@@ -145,6 +146,8 @@ public class LemeiMallTest {
         RecyclerView wins = list(mall, R.id.container, 1);
         View row = wins.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("中奖时间：2016-09-10 10:00", text(row, R.id.prize_win_time));
+        assertEquals("咖啡券 摇一摇 星巴克 2016-10-10", text(row, R.id.tv_prize_name) + " " + text(row, R.id.tv_game_name)
+                + " " + text(row, R.id.tv_store_name) + " " + text(row, R.id.prize_awarding_end_time));
         click(row);
         MyWinDetailActivity detail = open(mall, MyWinDetailActivity.class);
         assertEquals("咖啡券", text(detail, R.id.quan_name));
@@ -159,5 +162,17 @@ public class LemeiMallTest {
         assertEquals("已核销", text(detail, R.id.activity_mywin_hexiao));
         click(detail.findViewById(R.id.activity_mywin_hexiao));
         assertEquals("该奖券已核销", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** More wins than a page: the first page is listed, and scrolling to its end appends the next. */
+    @Test
+    public void winsBeyondAPageLoadWhenScrolledToTheEnd() {
+        for (int i = 1; i <= RefreshAndLoadFragment.PAGE_SIZE + 1; i++) {
+            server.server.legacy.wins.add(Store.map("_id", i, "_prize_name", "咖啡券" + i, "_state", 0, "_usrid", userId));
+        }
+        LemeiMallActivity mall = openMall();
+        list(mall, R.id.container, RefreshAndLoadFragment.PAGE_SIZE).scrollBy(0, 100000);
+        RecyclerView wins = list(mall, R.id.container, RefreshAndLoadFragment.PAGE_SIZE + 1);
+        assertEquals("咖啡券101", ((Win) ((BaseLoadMoreRecyclerAdapter<?, ?>) wins.getAdapter()).getList().get(100)).get_prize_name());
     }
 }

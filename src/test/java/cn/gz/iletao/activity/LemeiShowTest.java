@@ -31,6 +31,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -188,7 +189,7 @@ public class LemeiShowTest {
         assertEquals("未审核", text(row, R.id.item_recycler_view_state));
     }
 
-    /** A clip shorter than a second offers its one cover frame and is posted. */
+    /** A clip shorter than a second offers its one cover frame and is posted, once however often 发布 is tapped. */
     @Test
     public void clipShorterThanASecondIsPosted() throws Exception {
         File clip = new File(RuntimeEnvironment.getApplication().getFilesDir(), "short.mp4");
@@ -203,11 +204,21 @@ public class LemeiShowTest {
         RecyclerView frames = (RecyclerView) preview.findViewById(R.id.activity_preview_recyclerview);
         ServerRule.await(() -> frames.getAdapter() != null);
         assertEquals(1, frames.getAdapter().getItemCount());
+        CountDownLatch posted = new CountDownLatch(1);
+        server.server.route("/api/Show/AddVideo", call -> {
+            posted.await(); // the server takes its time
+            return Store.map("status", 1);
+        });
         publish(preview, "逛街", "天河城");
+        ServerRule.await(() -> server.server.log.contains("POST /api/Show/AddVideo"));
+        click(preview.findViewById(R.id.activity_preview_publish_rl)); // tapped again while the post is pending
+        posted.countDown();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);
+        assertEquals(2, server.server.legacy.objects.size());
     }
 
-    /** Picks a photo (the picker lists the phone's pictures), posts it with its title, then deletes it from my pictures. */
+    /** Picks a photo (the picker lists the phone's pictures), stays when asked on Back, posts it with its title, then deletes it from my pictures. */
     @Test
     public void pickedPhotoIsPostedListedAndDeleted() throws Exception {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
@@ -225,6 +236,10 @@ public class LemeiShowTest {
         findList(picker).performItemClick(null, 0, 0);
         shadowOf(show).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         PicPreviewActivity preview = open(show, PicPreviewActivity.class);
+        preview.onBackPressed(); // then 返回: the user stays, and so does the photo
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_negative));
+        assertTrue(new File(dir, "tianhe.png").exists());
+        assertFalse(preview.isFinishing());
         publish(preview, "合影", "北京路");
 
         ServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog);

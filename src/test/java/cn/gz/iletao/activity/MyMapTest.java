@@ -92,6 +92,13 @@ public class MyMapTest {
         shake();
         ServerRule.await(() -> "没有中奖".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.server.legacy.wins.size());
+
+        // walked on: only a beacon that is no store's is in range now, so the store above no longer counts
+        System.setProperty("aprilbrother.beacons", "BQL-iLeTao-999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shake();
+        ServerRule.await(() -> game.getString(R.string.not_in_bluetooth_range).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, server.server.log.stream().filter(l -> l.endsWith("/api/ble/GetNowBLEGameInfo")).count());
     }
 
     @Test

@@ -134,6 +134,8 @@ public class PrizeTicketsTest {
         tickets.give("u1", "live", "现场大奖");
         PrizeHistoryActivity wallet = openWalletFromMeTab();
         RecyclerView list = tab(wallet, 0, 2);
+        assertEquals(coupon.get("awardingStartTime"), ((TextView) row(list, 0).findViewById(R.id.prize_awarding_start_time)).getText().toString());
+        assertEquals(coupon.get("awardingEndTime"), ((TextView) row(list, 0).findViewById(R.id.prize_awarding_end_time)).getText().toString());
 
         click(row(list, 0));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -217,6 +219,20 @@ public class PrizeTicketsTest {
         awaitToast("核销成功");
         assertTrue(full.isFinishing());
         assertEquals(true, game.get("used"));
+    }
+
+    /** The logos of a panorama set cannot be had (the sign-in ended meanwhile): the loading closes and the user is told. */
+    @Test
+    public void panoramaSetThatCannotBeLoadedIsTold() {
+        tickets.givePanorama("u1", "全景寻宝大奖", 120, 0, 3);
+        PrizeHistoryActivity wallet = openWallet();
+        RecyclerView list = tab(wallet, 2, 1);
+        server.server.store.users.remove("u1");
+        click(row(list, 0));
+        PanoramaTicketConversionActivity set = open(wallet, PanoramaTicketConversionActivity.class);
+        awaitToast("请求失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) set.findViewById(R.id.tv_spend_time)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.gz.iletao.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.base.BaseApplication;
 import cn.gz.iletao.bean.Role;
 import cn.gz.iletao.utils.Constant;
+import standin.Store;
 
 /** The older program's wheel game (转盘): game info, queue, prizes, winners; join the queue and draw. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +39,11 @@ public class WheelGameTest {
 
     private static String row(RecyclerView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
+    }
+
+    /** Lets the wheel turn for this many seconds, frame by frame. */
+    private static void turn(int seconds) {
+        for (int ms = 0; ms < seconds * 1000; ms += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
     }
 
     @Test
@@ -51,6 +59,7 @@ public class WheelGameTest {
                 return 0; // the first prize's share of the wheel
             }
         };
+        ShadowChoreographer.setPaused(true); // the spin's frames follow the clock, as on a device
         ActivityController<WheelGameActivity> screen = Robolectric.buildActivity(WheelGameActivity.class).setup();
         WheelGameActivity game = screen.get();
         RecyclerView prizes = (RecyclerView) game.findViewById(R.id.recycler_view_gifts_detail);
@@ -74,9 +83,11 @@ public class WheelGameTest {
         assertEquals(user + "(" + user + ")", row(queue, 0, R.id.tv_nickname_id));
 
         game.findViewById(R.id.ibtn_game_start).performClick();
-        ServerRule.await(() -> game.findViewById(R.id.iv_image_wheel).getRotation() != 0f); // the draw's answer turns the wheel
+        // the draw's answer turns the wheel, and the start button is off until it stops: one draw at a time
+        ServerRule.await(() -> !game.findViewById(R.id.ibtn_game_start).isEnabled());
         assertEquals(1, server.server.game.wheelDraws);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        turn(9);
+        assertTrue(game.findViewById(R.id.ibtn_game_start).isEnabled());
         Dialog result = ShadowDialog.getLatestDialog();
         assertTrue(result.isShowing());
         assertEquals("一等奖：iPad mini", ((TextView) result.findViewById(android.R.id.message)).getText().toString());
@@ -87,5 +98,14 @@ public class WheelGameTest {
         screen.pause().resume(); // the winners are read again when the screen comes back
         ServerRule.await(() -> winners.getChildCount() == 1);
         assertEquals(user + "抽中iPad mini", row(winners, 0, R.id.tv_winner_description));
+
+        // queued again (at the big screen): the next prize's angle is smaller, and the wheel still turns forward to it
+        server.server.game.wheelQueue.add(Store.map("user_id", user));
+        game.findViewById(R.id.ibtn_game_start).performClick();
+        ServerRule.await(() -> !game.findViewById(R.id.ibtn_game_start).isEnabled());
+        game.finish(); // left during the spin: no result is shown on the closed screen
+        turn(9);
+        assertEquals(2115f + 2025f - 2115f % 360, game.findViewById(R.id.iv_image_wheel).getRotation(), 0.01f);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

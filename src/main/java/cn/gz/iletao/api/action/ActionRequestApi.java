@@ -292,7 +292,7 @@ public class ActionRequestApi extends BaseNetworkRequestApi {
         HashMap<String, Object> parames = new HashMap<String, Object>();
         parames.put("uuid", uuid);
         parames.put("gameId", gameId);
-        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/start",
+        httpRequest.requestData(context, BuildConfig.SERVER + "/iletao/m/game/panoramaGame/stop",
                 parames, proxy);
     }
 

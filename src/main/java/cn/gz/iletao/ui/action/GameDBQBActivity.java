@@ -1,6 +1,7 @@
 package cn.gz.iletao.ui.action;
 
 import android.app.ProgressDialog;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,7 +130,9 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
                 }
                 break;
                 case 2: { //显示奖品弹框
-                    showPrizePopupWindow();
+                    if (!isFinishing()) {
+                        showPrizePopupWindow();
+                    }
                 }
                 break;
             }
@@ -196,10 +199,14 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                // Releases this shake's player and restores shake detection.
+                                // Releases this shake's player and restores shake detection,
+                                // unless the screen has left the foreground since (onResume
+                                // restarts it then).
                                 flakeplayer.release();
                                 mVibrator.cancel();
-                                mShakeListener.start();
+                                if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                                    mShakeListener.start();
+                                }
                             }
                         }, 2000);
                     }
@@ -451,6 +458,8 @@ public class GameDBQBActivity extends LeYaoBaseActivity {
             beaconManager.stopRanging(ALL_BEACONS_REGION);
         } catch (RemoteException e) {
         }
+        // onStart connects again
+        beaconManager.disconnect();
     }
 
     @Override

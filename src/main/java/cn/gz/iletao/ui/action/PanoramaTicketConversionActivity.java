@@ -105,8 +105,8 @@ public class PanoramaTicketConversionActivity extends BaseActivity implements Vi
     };
 
     /**
-     * The logo list is parsed and forwarded only when errorCode is 1. Any other code leaves the
-     * loading dialog open and the slots unfilled.
+     * The logo list is parsed and forwarded only when errorCode is 1 and it carries data. Anything
+     * else closes the loading dialog and tells the user, leaving the slots unfilled.
      */
     IApiCallBack panoramaGameCallBack = new IApiCallBack() {
         @Override
@@ -115,11 +115,16 @@ public class PanoramaTicketConversionActivity extends BaseActivity implements Vi
                 // The JSON is parsed on the callback's thread so that the handler receives a ready
                 // bean.
                 PanoramaLogoListBean panoramaLogoListBean = GsonUtil.getInstance().fromJson(response.toString(), PanoramaLogoListBean.class);
-                Message message = Message.obtain();
-                message.what = PANORAMA_LOGO_LIST_REQUEST_SUCCEED;
-                message.obj = panoramaLogoListBean;
-                mhandler.sendMessage(message);
+                if (panoramaLogoListBean.getData() != null) {
+                    Message message = Message.obtain();
+                    message.what = PANORAMA_LOGO_LIST_REQUEST_SUCCEED;
+                    message.obj = panoramaLogoListBean;
+                    mhandler.sendMessage(message);
+                    return;
+                }
             }
+            progressDialog.dismiss();
+            ToastUtil.showToast(mContext, "请求失败");
         }
     };
 

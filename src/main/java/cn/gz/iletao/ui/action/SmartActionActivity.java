@@ -80,8 +80,8 @@ public class SmartActionActivity extends BaseActivity {
     }
 
     /**
-     * The dialog is shown before the request and dismissed only when errorCode is 1, so on any
-     * other code it stays visible.
+     * The dialog is shown before the request and dismissed when the answer comes, whatever its
+     * code.
      */
     private void initData() {
         progressDialog.show();
@@ -91,8 +91,8 @@ public class SmartActionActivity extends BaseActivity {
     IApiCallBack smartListCallBack = new IApiCallBack() {
         @Override
         public void onGetResult(String requestUrl, String cmd, JSONObject response, int errorCode) {
+            progressDialog.dismiss();
             if (errorCode == 1) {
-                progressDialog.dismiss();
                 smartLifeListBean = GsonUtil.getInstance().fromJson(response.toString(), SmartActionListBean.class);
                 // The adapter is set only when the response reports success and carries data;
                 // otherwise the list stays empty.

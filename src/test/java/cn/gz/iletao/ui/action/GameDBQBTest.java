@@ -2,6 +2,7 @@ package cn.gz.iletao.ui.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -129,6 +132,43 @@ public class GameDBQBTest {
         ServerRule.await(() -> server.server.log.stream().filter(l -> l.endsWith("shakePrize")).count() == 2);
         ServerRule.await(() -> game.getString(R.string.HAVE_NO_PRIZE).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.server.ticket.tickets.get("u1").size());
+    }
+
+    /** Won, then the screen left while the prize image loads: the prize popup is not put on the closed screen. */
+    @Test
+    public void aPrizeArrivingAfterLeavingIsNotShown() throws Exception {
+        signIn(server, "u1");
+        System.setProperty("aprilbrother.beacons", "BQL-iLeTao-2");
+        CountDownLatch image = new CountDownLatch(1);
+        server.server.route("/media/prize/p1.png", call -> {
+            image.await(); // a slow network
+            return Store.map();
+        });
+        GameDBQBActivity game = fromActionCenter();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        shake();
+        ServerRule.await(() -> server.server.log.contains("GET /media/prize/p1.png"));
+        game.finish();
+        image.countDown();
+        for (int i = 0; i < 20; i++) { // the image's answer reaches the app
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(latestPopup());
+    }
+
+    /** A shake, then the screen left within the 2 s of its effect: shaking in the background does nothing. */
+    @Test
+    public void shakesAreNotTakenAfterLeavingTheScreen() {
+        signIn(server, "u1");
+        ActivityController<GameDBQBActivity> screen = Robolectric.buildActivity(GameDBQBActivity.class).setup();
+        shake();
+        assertEquals(screen.get().getString(R.string.beacon_hnit), ShadowToast.getTextOfLatestToast());
+        int toasts = ShadowToast.shownToastCount();
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shake();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     @Test

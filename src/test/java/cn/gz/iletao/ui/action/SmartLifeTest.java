@@ -19,10 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.gz.iletao.R;
 import cn.gz.iletao.ServerRule;
 import cn.gz.iletao.ui.HomePageTest;
+import standin.StandInServer;
 
 /** Smart life: the event list with pull to refresh, each event opening its photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,17 @@ public class SmartLifeTest {
         PhotoViewActivity photo = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
         assertEquals("商圈夜跑", ((TextView) photo.findViewById(R.id.photo_view_heading)).getText().toString());
         assertEquals("2/3", ((TextView) photo.findViewById(R.id.photo_view_index)).getText().toString());
+    }
+
+    /** The list cannot be had: the loading closes, and the screen stays usable. */
+    @Test
+    public void aFailedListClosesTheLoading() {
+        server.server.route("/iletao/m/districtTv/interFun/list", call -> {
+            throw new StandInServer.Failure(503, "down");
+        });
+        Intent intent = click(HomePageTest.home(), R.id.ll_smart_life);
+        Robolectric.buildActivity(SmartActionActivity.class, intent).setup();
+        ServerRule.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static boolean shown(View view, String text) {
