@@ -678,7 +678,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
      * 跳转到具体的商圈
      */
     private void setMapLocation() {
-        new Thread(new Runnable() {
+        runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
@@ -691,7 +691,7 @@ public class MyMapActivity extends LeYaoBaseActivity implements View.OnClickList
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
     }
 
 
